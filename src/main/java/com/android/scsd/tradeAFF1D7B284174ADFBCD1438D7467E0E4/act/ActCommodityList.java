@@ -116,11 +116,11 @@ public class ActCommodityList extends SCSDBaseActivity implements View.OnClickLi
 				startLoading(typeId, "", keyword, page);
 				break;
 			case SEARCH_TIME:
-				// The sortRule field is not updated here, so later pages from loadMoreData use the
-				// old sort rule.
+				sortRule = keyword;
 				startLoading(typeId, keyword, this.keyword, page);
 				break;
 			case SEARCH_PRICE:
+				sortRule = keyword;
 				startLoading(typeId, keyword, this.keyword, page);
 				break;
 			}

@@ -174,11 +174,8 @@ public class ActMyOrder extends SCSDListActivity<OrderEntity.OrderBean> implemen
 
     @Override
     public void onPullLoadMore() {
-        // The request is built from mPageIndex before the increment, so each load more asks for
-        // the page that is current at that moment and then advances. The topic list does it the
-        // other way round.
-        getData();
         mPageIndex++;
+        getData();
     }
 
     private void getData() {
