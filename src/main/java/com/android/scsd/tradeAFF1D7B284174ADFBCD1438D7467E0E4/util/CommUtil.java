@@ -16,11 +16,10 @@ public class CommUtil {
 	}
 
 	/**
-	 * Opens the dialer with the number; the call itself is left to the user, so no runtime
-	 * permission is needed.
+	 * Calls the number (CALL_PHONE, declared in the manifest).
 	 */
 	public static void callPhone(Context context, String phone) {
-		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
