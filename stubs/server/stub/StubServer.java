@@ -203,8 +203,9 @@ public class StubServer {
 			if (member == null || object(r.p("type"), r.p("objectId")) == null)
 				return status(-1);
 			if (first(list("collects"), x -> x.getString("memberId").equals(r.p("memberId")) && x.getString("type").equals(r.p("type"))
-					&& x.getString("objectId").equals(r.p("objectId"))) == null)
-				add("collects", "memberId", r.p("memberId"), "objectId", r.p("objectId"), "type", r.p("type"), "createTimeStr", now());
+					&& x.getString("objectId").equals(r.p("objectId"))) != null)
+				return status(-1);
+			add("collects", "memberId", r.p("memberId"), "objectId", r.p("objectId"), "type", r.p("type"), "createTimeStr", now());
 			return status(0);
 		}
 		case "GetCollects": {
