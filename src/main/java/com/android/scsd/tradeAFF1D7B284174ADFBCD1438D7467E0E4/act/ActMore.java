@@ -173,8 +173,8 @@ public class ActMore extends SCSDBaseActivity implements View.OnClickListener {
             // By the time this runs the click has already toggled the box, so isChecked() is the
             // new wanted state.
             if (pushCheckBox.isChecked()) {
-                // Push is only started and the setting only saved when the push service already
-                // reports enabled; otherwise the box stays checked but nothing is stored.
+                // Push is only started and the setting only saved when the push service reports
+                // it stopped (isPushEnabled); otherwise the box stays checked but nothing is stored.
                 if (PushManager.isPushEnabled(this)) {
                     PushMessageUtil.initBaiduPush(this);
                     // Flag read elsewhere so push messages are registered again after being turned
@@ -184,7 +184,7 @@ public class ActMore extends SCSDBaseActivity implements View.OnClickListener {
                 }
             } else {
                 // The mirror rule: push is only closed and the setting cleared when the service
-                // already reports disabled.
+                // reports it running.
                 if (!PushManager.isPushEnabled(this)) {
                     PushMessageUtil.closeBaiduPush(this);
                     CommUtil.setPushType(this, false);
