@@ -84,6 +84,7 @@ public class ActLogin extends SCSDBaseActivity {
 					} else {
 						CommUtil.editUserSharedPreferences(ActLogin.this, "user_name", "");
 						CommUtil.editUserSharedPreferences(ActLogin.this, "user_headphoto", "");
+						CommUtil.editUserSharedPreferences(ActLogin.this, "user_password", "");
 						CommUtil.editUserSharedPreferences(ActLogin.this, "remember_user", false);
 
 					}

@@ -1,0 +1,102 @@
+package com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.act;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.R;
+import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.http.ShareCookie;
+import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.util.CommUtil;
+import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.view.SCSDDialog;
+import com.baidu.android.pushservice.PushManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ActMoreTest extends AccountTestCase {
+
+	private static ActMore more() {
+		return Robolectric.buildActivity(ActMore.class).setup().get();
+	}
+
+	@Test
+	public void loggedInShowsMemberWithRoundedPhotoAndSlidesIn() throws Exception {
+		logIn(member("lisi", "654321"));
+		ActivityController<ActMore> c = Robolectric.buildActivity(ActMore.class).create().start().resume();
+		ActMore a = c.get();
+		View card = a.findViewById(R.id.rel_animation);
+		assertTrue(card.getY() < 0); // starts above its place
+		c.visible(); // lets the slide run
+		assertEquals(0f, card.getY(), 0.5f);
+		assertEquals("李四", text(a, R.id.nickName));
+		assertEquals("lisi", text(a, R.id.userPhone));
+		assertEquals(a.getString(R.string.info_girl), text(a, R.id.userSex));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.rel_1).getVisibility());
+
+		ImageView photo = (ImageView) a.findViewById(R.id.userinfo_photo);
+		assertTrue(waitFor(() -> photo.getDrawable() instanceof BitmapDrawable));
+		// legacy graphics draw no pixels; the description tells that the downloaded picture was
+		// scaled to 65dp and drawn into a new square bitmap (the round cut)
+		String made = shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getDescription();
+		assertTrue(made, made.startsWith("Bitmap (65 x 65)") && made.contains("cache/images"));
+	}
+
+	@Test
+	public void logoutAsksThenClearsPanelAndEntriesAskForLogin() throws Exception {
+		logIn(member("lisi", "654321"));
+		ActMore a = more();
+		a.findViewById(R.id.exitLogin).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d instanceof SCSDDialog && d.isShowing());
+		assertTrue(clickText(d.getWindow().getDecorView(), a.getString(R.string.dialog_sure)));
+		assertFalse(d.isShowing());
+		assertEquals(a.getString(R.string.info_exit_o), toast());
+		assertFalse(ShareCookie.isLoginAuth());
+		assertEquals("", text(a, R.id.nickName));
+		assertEquals(View.GONE, a.findViewById(R.id.rel_1).getVisibility());
+
+		for (int id : new int[] { R.id.userInfo, R.id.myCollection, R.id.orderManagement, R.id.userinfo_photo }) {
+			a.findViewById(id).performClick();
+			assertEquals(a.getString(R.string.info_login), toast());
+			assertEquals(ActLogin.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		}
+		a.findViewById(R.id.editHistory).performClick(); // history only toasts
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void versionLineAndUpdateOfferingTheNewerDownload() {
+		ActMore a = more();
+		assertEquals(a.getString(R.string.info_version) + "1.0", text(a, R.id.systemVersion));
+		a.findViewById(R.id.upDataVersion).performClick();
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof SCSDDialog));
+		assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.dialog_sure)));
+		Intent view = shadowOf(a.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertTrue(view.getDataString().endsWith("/TradeCms/download/trade-2.0.apk"));
+	}
+
+	@Test
+	public void pushBoxFollowsSavedSettingAndSavesOnlyWhatPushReports() {
+		Context app = RuntimeEnvironment.getApplication();
+		CommUtil.setPushType(app, false);
+		PushManager.startWork(app, 0, "");
+		CheckBox box = (CheckBox) more().findViewById(R.id.pushCheck);
+		assertFalse(box.isChecked());
+		box.performClick(); // on, with push reporting enabled: saved
+		assertTrue(CommUtil.getPushType(app));
+		box.performClick(); // off while push still reports enabled: nothing changes
+		assertTrue(CommUtil.getPushType(app));
+		assertTrue(((CheckBox) more().findViewById(R.id.pushCheck)).isChecked());
+	}
+}
