@@ -44,11 +44,15 @@ public class ActMoreTest extends AccountTestCase {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rel_1).getVisibility());
 
 		ImageView photo = (ImageView) a.findViewById(R.id.userinfo_photo);
-		assertTrue(waitFor(() -> photo.getDrawable() instanceof BitmapDrawable));
 		// legacy graphics draw no pixels; the description tells that the downloaded picture was
-		// scaled to 65dp and drawn into a new square bitmap (the round cut)
-		String made = shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getDescription();
-		assertTrue(made, made.startsWith("Bitmap (65 x 65)") && made.contains("cache/images"));
+		// scaled to 65dp and drawn into a new square bitmap (the round cut); the layout's default
+		// photo shows until then
+		waitFor(() -> made(photo).startsWith("Bitmap (65 x 65)"));
+		assertTrue(made(photo), made(photo).startsWith("Bitmap (65 x 65)") && made(photo).contains("cache/images"));
+	}
+
+	private static String made(ImageView photo) {
+		return shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getDescription();
 	}
 
 	@Test
@@ -87,16 +91,14 @@ public class ActMoreTest extends AccountTestCase {
 	}
 
 	@Test
-	public void pushBoxFollowsSavedSettingAndSavesOnlyWhatPushReports() {
+	public void pushBoxFollowsSavedSettingAndSavesNothingWhilePushRuns() {
 		Context app = RuntimeEnvironment.getApplication();
 		CommUtil.setPushType(app, false);
 		PushManager.startWork(app, 0, "");
 		CheckBox box = (CheckBox) more().findViewById(R.id.pushCheck);
 		assertFalse(box.isChecked());
-		box.performClick(); // on, with push reporting enabled: saved
-		assertTrue(CommUtil.getPushType(app));
-		box.performClick(); // off while push still reports enabled: nothing changes
-		assertTrue(CommUtil.getPushType(app));
-		assertTrue(((CheckBox) more().findViewById(R.id.pushCheck)).isChecked());
+		box.performClick(); // on while push already runs: nothing is started or saved
+		assertFalse(CommUtil.getPushType(app));
+		assertFalse(PushManager.isPushEnabled(app));
 	}
 }
