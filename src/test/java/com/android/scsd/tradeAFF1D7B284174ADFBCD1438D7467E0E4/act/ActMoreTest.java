@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ActMoreTest extends AccountTestCase {
 
@@ -88,6 +89,16 @@ public class ActMoreTest extends AccountTestCase {
 		Intent view = shadowOf(a.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertTrue(view.getDataString().endsWith("/TradeCms/download/trade-2.0.apk"));
+	}
+
+	@Test
+	public void versionUpdateSaysSoWhenNoneIsNewer() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 2;
+		ActMore a = more();
+		a.findViewById(R.id.upDataVersion).performClick();
+		assertTrue(waitFor(() -> a.getString(R.string.version_latest).equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
