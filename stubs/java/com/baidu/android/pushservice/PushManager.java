@@ -2,7 +2,7 @@
  * Stand-in for Baidu's push SDK, which no registry serves (see README, "Stand-ins").
  * There is no push server: the stand-in only remembers whether push was started or stopped,
  * in the app's SharedPreferences file "baidu_push". isPushEnabled answers true while push is
- * stopped, as its caller reads it (ActMore starts push when it is true and stops it when false).
+ * started (after startWork, until stopWork).
  */
 package com.baidu.android.pushservice;
 
@@ -21,7 +21,7 @@ public class PushManager {
 	}
 
 	public static boolean isPushEnabled(Context context) {
-		return !context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(STARTED, false);
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(STARTED, false);
 	}
 
 	private static void save(Context context, boolean started) {

@@ -134,14 +134,13 @@ public class ActCommodityList extends SCSDBaseActivity implements View.OnClickLi
 		CommoditiesEntity responseBean = (CommoditiesEntity) request;
 		ArrayList<CommodityBean> contents = responseBean.getContents();
 		if (contents != null) {
-			// Page 1 replaces the list; later pages append.
+			// Page 1 replaces the list and allows the next pages again; later pages append.
 			if (page == 1) {
 				mAdapter.clearAdapter();
+				isLoadFinished = false;
 			}
 			mAdapter.updateAdapter(contents, responseBean.getAllCount());
-			// Loading stops only when the adapter count equals the server total exactly;
-			// isLoadFinished is never reset, so a new search after reaching the end loads no
-			// further pages.
+			// Loading stops only when the adapter count equals the server total exactly.
 			if (mAdapter.getCount() == responseBean.getAllCount()) {
 				isLoadFinished = true;
 			}

@@ -174,8 +174,8 @@ public class ActMore extends SCSDBaseActivity implements View.OnClickListener {
             // new wanted state.
             if (pushCheckBox.isChecked()) {
                 // Push is only started and the setting only saved when the push service reports
-                // it stopped (isPushEnabled); otherwise the box stays checked but nothing is stored.
-                if (PushManager.isPushEnabled(this)) {
+                // it stopped; otherwise the box stays checked but nothing is stored.
+                if (!PushManager.isPushEnabled(this)) {
                     PushMessageUtil.initBaiduPush(this);
                     // Flag read elsewhere so push messages are registered again after being turned
                     // back on here.
@@ -185,7 +185,7 @@ public class ActMore extends SCSDBaseActivity implements View.OnClickListener {
             } else {
                 // The mirror rule: push is only closed and the setting cleared when the service
                 // reports it running.
-                if (!PushManager.isPushEnabled(this)) {
+                if (PushManager.isPushEnabled(this)) {
                     PushMessageUtil.closeBaiduPush(this);
                     CommUtil.setPushType(this, false);
                 }

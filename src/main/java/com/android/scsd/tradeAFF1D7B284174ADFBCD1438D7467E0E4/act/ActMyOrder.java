@@ -258,10 +258,10 @@ public class ActMyOrder extends SCSDListActivity<OrderEntity.OrderBean> implemen
 
                 @Override
                 public void onHttpSuccess(Object Url) {
-                    // The list is reloaded from the current page index, not from page 1.
+                    // The list is reloaded from page 1, as a pull-down does.
                     map.clear();
                     isDeling = false;
-                    getData();
+                    onPullRefresh();
                     dismissWaitingDialog();
                     ToastUtil.showMessage(R.string.del_msg_ok);
                 }

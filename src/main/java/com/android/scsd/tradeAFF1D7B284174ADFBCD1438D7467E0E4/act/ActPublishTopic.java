@@ -116,13 +116,9 @@ public class ActPublishTopic extends SCSDBaseActivity implements View.OnClickLis
             String name;
             for (int i = 0; i < PhotosSearch.selectedDataList.size(); i++) {
                 name = PhotosSearch.selectedDataList.get(i);
-                // Cuts the path after the last backslash. With '/' separators the full path stays
-                // as it is, and the prefix test then fails unless the path itself begins with the
-                // prefix.
-                name = name.substring(name.lastIndexOf("\\") + 1);
-                // Only files carrying the scsd_upload_ prefix are deleted; any other selected
-                // picture is left on disk.
-                if (name.startsWith("scsd_upload_")) {
+                // Only files whose own name carries the scsd_upload_ prefix are deleted; any other
+                // selected picture is left on disk.
+                if (new File(name).getName().startsWith("scsd_upload_")) {
                     deleteFiles(name);
                 }
             }

@@ -16,10 +16,10 @@ public class CommUtil {
 	}
 
 	/**
-	 * Calls the number (CALL_PHONE, declared in the manifest).
+	 * Opens the dialer with the number, which needs no permission.
 	 */
 	public static void callPhone(Context context, String phone) {
-		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}

@@ -34,7 +34,7 @@ public class ActActivitieListTest extends AppTestCase {
 		assertEquals("16", next.getStringExtra("_id"));
 
 		// the end of the list brings the next page
-		list.setSelection(list.getHeaderViewsCount() + 14);
+		ActMyOrderTest.scroll(list, 400);
 		assertTrue(waitFor(() -> ActInfoListTest.rows(list) == 16));
 	}
 }

@@ -42,11 +42,11 @@ public class ActActivityDetailTest extends AppTestCase {
 	}
 
 	@Test
-	public void tappingThePhoneCallsIt() {
+	public void tappingThePhoneOpensTheDialer() {
 		ActActivityDetail a = open("2");
 		a.findViewById(R.id.tv_phone).performClick();
 		Intent call = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals(Uri.parse("tel:13800000002"), call.getData());
 	}
 

@@ -61,11 +61,11 @@ public class ActCommodityDetailTest extends AppTestCase {
 	}
 
 	@Test
-	public void phoneRowCallsTheSeller() {
+	public void phoneRowOpensTheDialerForTheSeller() {
 		open("1");
 		act.findViewById(R.id.oncall).performClick();
 		Intent call = shadowOf(act).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel:13912345678", call.getDataString());
 	}
 

@@ -85,8 +85,10 @@ public class ActCommodityListTest extends AppTestCase {
 	}
 
 	@Test
-	public void sortByPriceIsKeptForThePageLoadedAtTheEnd() {
+	public void sortByPriceAfterTheEndIsKeptForThePageLoadedAtTheEnd() {
 		openType1();
+		scrollToEnd(grid); // the end was reached once: the new first page allows the next again
+		assertTrue(waitFor(() -> grid.getCount() == 16));
 		act.findViewById(R.id.iv_price).performClick();
 		assertTrue(waitFor(() -> "4".equals(item(grid, 0).getId())));
 		assertEquals(15, grid.getCount());

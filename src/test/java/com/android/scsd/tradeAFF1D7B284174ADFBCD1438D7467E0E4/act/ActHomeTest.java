@@ -1,5 +1,6 @@
 package com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.act;
 
+import static com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.act.ActMyOrderTest.scroll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -75,6 +76,13 @@ public class ActHomeTest extends AppTestCase {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
 	}
 
+	private static void pullUp(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 100, 0));
+	}
+
 	private static void back(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
@@ -85,18 +93,33 @@ public class ActHomeTest extends AppTestCase {
 	}
 
 	@Test
-	public void newsPagesUpAndReloadsOnPullDown() {
+	public void newsPagesUpOnceEachReachOfTheEndAndReloadsOnPullDown() throws Exception {
 		ActHome home = startHome();
 		ListView list = (ListView) home.findViewById(R.id.id_pull_listview);
 		assertTrue(waitFor(() -> rows(home) == 15));
-		list.setSelection(list.getAdapter().getCount() - 2); // scrolled to the end: the next page
-		shadowOf(Looper.getMainLooper()).idle();
+		scroll(list, 400); // scrolled to the end: the next page
 		assertTrue(waitFor(() -> rows(home) == 20));
-		list.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		scroll(list, -400);
 		pullDown(list);
 		assertTrue(waitFor(() -> rows(home) == 15));
 		assertEquals("行业动态第3期", ((InfoEntity.InfoBean) list.getItemAtPosition(list.getHeaderViewsCount())).getTitle());
+
+		StubServer.stop();
+		try {
+			ShadowToast.reset();
+			scroll(list, 400); // the end with the server stopped: one request, however often the list is laid out
+			for (int i = 0; i < 20; i++) { // a layout alone asks for nothing
+				list.requestLayout();
+				idleFor(50);
+			}
+			assertEquals(1, ShadowToast.shownToastCount());
+			pullUp(list); // a pull up there asks once more
+			idleFor(500);
+			assertEquals(2, ShadowToast.shownToastCount());
+			assertEquals(15, rows(home));
+		} finally {
+			StubServer.start();
+		}
 	}
 
 	@Test
@@ -106,11 +129,12 @@ public class ActHomeTest extends AppTestCase {
 		assertTrue(waitFor(() -> rows(home) == 15));
 		View footer = ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
 		assertEquals(View.VISIBLE, footer.getVisibility());
-		list.setSelection(list.getAdapter().getCount() - 2);
+		scroll(list, 400);
 		assertTrue(waitFor(() -> rows(home) == 20));
 		assertEquals(View.GONE, footer.getVisibility());
 		// all 20 shown: reaching the end again asks for nothing
-		list.setSelection(list.getAdapter().getCount() - 2);
+		scroll(list, -400);
+		scroll(list, 400);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(home.getString(R.string.pull_load_more), ((TextView) footer).getText().toString());
 	}

@@ -46,7 +46,7 @@ public class ActInfoListTest extends AppTestCase {
 		// the first type holds 16 articles: 15 come first, the end of the list brings the 16th
 		ListView first = pageList(a, 0);
 		assertTrue(waitFor(() -> rows(first) == 15));
-		first.setSelection(first.getHeaderViewsCount() + 14);
+		ActMyOrderTest.scroll(first, 400);
 		assertTrue(waitFor(() -> rows(first) == 16));
 		for (int i = 0; i < 16; i++)
 			assertEquals("1", ((InfoEntity.InfoBean) first.getAdapter().getItem(first.getHeaderViewsCount() + i)).getTypeId());

@@ -102,14 +102,16 @@ public class ActMoreTest extends AccountTestCase {
 	}
 
 	@Test
-	public void pushBoxFollowsSavedSettingAndSavesNothingWhilePushRuns() {
+	public void pushBoxSwitchesPushOffThenOnAgain() {
 		Context app = RuntimeEnvironment.getApplication();
-		CommUtil.setPushType(app, false);
-		PushManager.startWork(app, 0, "");
+		PushManager.startWork(app, 0, ""); // as ActHome starts it with the switch on
 		CheckBox box = (CheckBox) more().findViewById(R.id.pushCheck);
-		assertFalse(box.isChecked());
-		box.performClick(); // on while push already runs: nothing is started or saved
+		assertTrue(box.isChecked());
+		box.performClick(); // off: push stops and the switch is cleared
 		assertFalse(CommUtil.getPushType(app));
 		assertFalse(PushManager.isPushEnabled(app));
+		box.performClick(); // on again: push starts and the switch is saved
+		assertTrue(CommUtil.getPushType(app));
+		assertTrue(PushManager.isPushEnabled(app));
 	}
 }

@@ -25,6 +25,7 @@ import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.http.ShareCookie;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -85,8 +86,9 @@ public class ActMyOrderTest extends AppTestCase {
 		return (TextView) ((android.view.ViewGroup) bar).getChildAt(2);
 	}
 
-	/** Scrolls the list as a finger does, to its end or its top. */
-	private static void scroll(ListView list, int by) {
+	/** Scrolls the list as a finger does, to its end or its top; the window is in touch mode then. */
+	static void scroll(ListView list, int by) {
+		ReflectionHelpers.callInstanceMethod(list.getViewRootImpl(), "ensureTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, true));
 		for (int i = 0; i < 10; i++)
 			list.scrollListBy(by);
 	}
@@ -98,13 +100,15 @@ public class ActMyOrderTest extends AppTestCase {
 	}
 
 	@Test
-	public void ticksShowInEditAndTickedOrdersAreDeleted() throws Exception {
-		ListView list = open(3, 3);
+	public void ticksShowInEditAndTickedOrdersAreDeletedThenPage1Reloads() throws Exception {
+		ListView list = open(17, 15);
 		View first = row(list, 0);
 		assertEquals("夹克 3号", ((TextView) first.findViewById(R.id.title)).getText().toString());
 		assertEquals("x" + bean(list, 0).getNumber(), ((TextView) first.findViewById(R.id.count)).getText().toString());
 		assertEquals("￥399.0", ((TextView) first.findViewById(R.id.money)).getText().toString());
 		assertEquals(View.INVISIBLE, first.findViewById(R.id.orderCheck).getVisibility());
+		scroll(list, 400); // page 2 loaded before the delete
+		assertTrue(waitFor(() -> ids(list).size() == 17));
 		List<String> before = ids(list);
 
 		editButton(list).performClick();
@@ -112,8 +116,11 @@ public class ActMyOrderTest extends AppTestCase {
 		assertEquals(View.VISIBLE, tick.getVisibility());
 		tick.performClick();
 		editButton(list).performClick();
-		assertTrue(waitFor(() -> ids(list).size() == 2));
+		assertTrue(waitFor(() -> ids(list).size() == 15)); // page 1 of the 16 left
 		assertEquals(list.getContext().getString(R.string.del_msg_ok), ShadowToast.getTextOfLatestToast());
+		settle();
+		assertEquals(15, ids(list).size());
+		assertEquals(15, new HashSet<String>(ids(list)).size());
 		assertFalse(ids(list).contains(before.get(1)));
 		assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.orderCheck).getVisibility());
 	}

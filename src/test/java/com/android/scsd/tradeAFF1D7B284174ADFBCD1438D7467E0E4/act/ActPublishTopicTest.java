@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.widget.*;
 
 import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.AppTestCase;
@@ -54,10 +55,16 @@ public class ActPublishTopicTest extends AppTestCase {
 	}
 
 	@Test
-	public void publishedTopicWithPicturesLeadsTheList() throws Exception {
+	public void publishedTopicWithPicturesLeadsTheListAndTheCopiesAreGone() throws Exception {
 		loginAsSeedMember();
-		PhotosSearch.selectedDataList.add(new File("stubs/data/pic/red.png").getAbsolutePath());
-		PhotosSearch.selectedDataList.add(new File(BLUE).getAbsolutePath());
+		// A ticked picture's compressed copy, as the album makes it, and a picture of the user's own
+		File copy = new File(Environment.getExternalStorageDirectory(), "scsd_upload_" + System.currentTimeMillis() + ".jpg");
+		File own = new File(Environment.getExternalStorageDirectory(), "blue.png");
+		copy.getParentFile().mkdirs();
+		Files.copy(Paths.get("stubs/data/pic/red.png"), copy.toPath());
+		Files.copy(Paths.get(BLUE), own.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		PhotosSearch.selectedDataList.add(copy.getAbsolutePath());
+		PhotosSearch.selectedDataList.add(own.getAbsolutePath());
 		ActTopicList list = Robolectric.buildActivity(ActTopicList.class).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.id_pull_listview);
 		assertTrue(waitFor(() -> rows(lv) == 15));
@@ -71,6 +78,8 @@ public class ActPublishTopicTest extends AppTestCase {
 		assertTrue(waitFor(act::isFinishing));
 		assertEquals(act.getString(R.string.dialog_publish_ok), ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+		assertTrue(waitFor(() -> !copy.exists()));
+		assertTrue(own.exists());
 
 		shadowOf(list).receiveResult(start.intent, Activity.RESULT_OK, null);
 		int h = lv.getHeaderViewsCount();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.AppTestCase;
 import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.R;
-import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.util.CommUtil;
 import com.baidu.android.pushservice.PushManager;
 
 import org.junit.Test;
@@ -70,20 +69,11 @@ public class ActPushDetailTest extends AppTestCase {
 	public void switchInMoreDecidesWhetherHomeStartsPush() {
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.buildActivity(ActHome.class).setup(); // the switch is on at first
-		assertFalse(PushManager.isPushEnabled(app)); // the stand-in answers true while push is stopped
+		assertTrue(PushManager.isPushEnabled(app));
 
 		CheckBox box = (CheckBox) Robolectric.buildActivity(ActMore.class).setup().get().findViewById(R.id.pushCheck);
-		assertTrue(box.isChecked());
 		box.performClick(); // off: push stops
-		assertTrue(PushManager.isPushEnabled(app));
-		assertFalse(CommUtil.getPushType(app));
 		Robolectric.buildActivity(ActHome.class).setup();
-		assertTrue(PushManager.isPushEnabled(app)); // and the next start leaves it stopped
-
-		box = (CheckBox) Robolectric.buildActivity(ActMore.class).setup().get().findViewById(R.id.pushCheck);
-		assertFalse(box.isChecked());
-		box.performClick(); // on again
-		assertFalse(PushManager.isPushEnabled(app));
-		assertTrue(CommUtil.getPushType(app));
+		assertFalse(PushManager.isPushEnabled(app)); // and the next start leaves it stopped
 	}
 }

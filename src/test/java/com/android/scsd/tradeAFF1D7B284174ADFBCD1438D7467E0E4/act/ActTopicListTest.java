@@ -34,8 +34,8 @@ public class ActTopicListTest extends AppTestCase {
 		ActTopicList act = Robolectric.buildActivity(ActTopicList.class).setup().get();
 		ListView list = (ListView) act.findViewById(R.id.id_pull_listview);
 		assertTrue(waitFor(() -> rows(list) == 15));
-		// scrolling to the last row (the footer can't be selected) loads the next page (the seed has 16 topics)
-		list.setSelection(list.getCount() - 2);
+		// scrolling to the last row loads the next page (the seed has 16 topics)
+		ActMyOrderTest.scroll(list, 400);
 		assertTrue(waitFor(() -> rows(list) > 15));
 
 		int h = list.getHeaderViewsCount();
