@@ -22,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 public class ActMoreTest extends AccountTestCase {
 
@@ -37,7 +40,8 @@ public class ActMoreTest extends AccountTestCase {
 		ActMore a = c.get();
 		View card = a.findViewById(R.id.rel_animation);
 		assertTrue(card.getY() < 0); // starts above its place
-		c.visible(); // lets the slide run
+		c.visible();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // lets the slide run its second
 		assertEquals(0f, card.getY(), 0.5f);
 		assertEquals("李四", text(a, R.id.nickName));
 		assertEquals("lisi", text(a, R.id.userPhone));
