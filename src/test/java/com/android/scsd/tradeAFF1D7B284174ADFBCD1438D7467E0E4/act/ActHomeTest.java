@@ -1,5 +1,6 @@
 package com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.act;
 
+import static com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.act.ActMyOrderTest.drag;
 import static com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.act.ActMyOrderTest.scroll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,11 +13,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.image.ImageLoader;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -69,20 +68,6 @@ public class ActHomeTest extends AppTestCase {
 		waitFor(() -> System.nanoTime() > end);
 	}
 
-	private static void pullDown(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
-	}
-
-	private static void pullUp(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 100, 0));
-	}
-
 	private static void back(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
@@ -100,7 +85,7 @@ public class ActHomeTest extends AppTestCase {
 		scroll(list, 400); // scrolled to the end: the next page
 		assertTrue(waitFor(() -> rows(home) == 20));
 		scroll(list, -400);
-		pullDown(list);
+		drag(list, 10, 400); // a pull down
 		assertTrue(waitFor(() -> rows(home) == 15));
 		assertEquals("行业动态第3期", ((InfoEntity.InfoBean) list.getItemAtPosition(list.getHeaderViewsCount())).getTitle());
 
@@ -113,7 +98,7 @@ public class ActHomeTest extends AppTestCase {
 				idleFor(50);
 			}
 			assertEquals(1, ShadowToast.shownToastCount());
-			pullUp(list); // a pull up there asks once more
+			drag(list, 400, 100); // a pull up there asks once more
 			idleFor(500);
 			assertEquals(2, ShadowToast.shownToastCount());
 			assertEquals(15, rows(home));

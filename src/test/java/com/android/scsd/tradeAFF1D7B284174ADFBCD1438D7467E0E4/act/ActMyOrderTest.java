@@ -93,6 +93,14 @@ public class ActMyOrderTest extends AppTestCase {
 			list.scrollListBy(by);
 	}
 
+	/** Drags a finger over the list from fromY to toY: a pull down or a pull up. */
+	static void drag(ListView list, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, toY, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
+	}
+
 	/** Lets answers that may still come arrive. */
 	static void settle() {
 		long end = System.currentTimeMillis() + 800;
@@ -147,10 +155,7 @@ public class ActMyOrderTest extends AppTestCase {
 		assertEquals(17, ids(list).size());
 
 		scroll(list, -400);
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+		drag(list, 10, 400); // a pull down
 		assertTrue(waitFor(() -> ids(list).size() == 15));
 		assertEquals(15, new HashSet<String>(ids(list)).size());
 	}
