@@ -76,6 +76,7 @@ public class SCSDBaseActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        dismissWaitingDialog();
         super.onDestroy();
         // Paired with the registration in onCreate so the receiver does not leak.
         if (null != mBroadcastReceiver) {

@@ -103,6 +103,10 @@ public class ActActivitieList extends SCSDListActivity<ActvitysEntity.ActvitysBe
     public void onHttpFailure(Exception ex) {
         ex.printStackTrace();
         ToastUtil.showMessage(R.string.dialog_recive_fail);
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (mPageIndex > 1) {
+            mPageIndex--;
+        }
         // Both refresh and load-more indicators are stopped because the failed request may have
         // been either.
         mListView.onRefreshFinish();
@@ -131,8 +135,7 @@ public class ActActivitieList extends SCSDListActivity<ActvitysEntity.ActvitysBe
 
     @Override
     public void onPullLoadMore() {
-        // The page index advances before the request; a failed load does not roll it back, so that
-        // page is skipped.
+        // The page index advances before the request; a failed load rolls it back.
         mPageIndex++;
         getActivitys();
     }

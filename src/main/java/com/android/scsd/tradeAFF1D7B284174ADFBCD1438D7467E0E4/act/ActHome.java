@@ -296,9 +296,9 @@ public class ActHome extends SCSDBaseActivity implements PullListViewListener, O
 				}
 			}
 		}
-		// Every key is reported as handled, so no key, Back included, reaches the default
+		// Back is reported as handled; every other key (volume and the like) gets the default
 		// handling.
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -335,9 +335,10 @@ public class ActHome extends SCSDBaseActivity implements PullListViewListener, O
 			@Override
 			public void onHttpSuccess(Object obj) {
 				InfoEntity infoEntity = (InfoEntity) obj;
-				// The response is cached under HOME_INFO whatever page it is, so the cache holds
-				// the last page fetched, not only page 1.
-				FileService.saveObject(HOME_INFO, infoEntity);
+				// Only page 1 is cached under HOME_INFO: startup shows the cache as the first page.
+				if (mPageIndex == 1) {
+					FileService.saveObject(HOME_INFO, infoEntity);
+				}
 				ArrayList<InfoBean> dataBeans = infoEntity.getContents();
 				// Page 1 replaces the list; later pages are appended.
 				if (mPageIndex == 1) {
@@ -359,6 +360,10 @@ public class ActHome extends SCSDBaseActivity implements PullListViewListener, O
 			public void onHttpFailure(Exception e) {
 				e.printStackTrace();
 				ToastUtil.showMessage(R.string.dialog_recive_fail);
+				// A failed load-more gives its page back, so the next one asks for it again.
+				if (mPageIndex > 1) {
+					mPageIndex--;
+				}
 				// On failure the pull indicators are still closed so the list does not stay stuck
 				// loading.
 				mListView.onRefreshFinish();

@@ -118,6 +118,7 @@ public class ActInfoList extends FragmentActivity implements View.OnClickListene
 			if (list.size() > 4) {
 				iv_nav_left.setVisibility(View.GONE);
 				iv_nav_right.setVisibility(View.VISIBLE);
+				SHOWNUM = 4;
 				indicatorWidth = dm.widthPixels / SHOWNUM;
 			} else if (list.size() > 0) {
 				SHOWNUM = list.size();
@@ -221,6 +222,12 @@ public class ActInfoList extends FragmentActivity implements View.OnClickListene
 		if (mWaitingDialog != null && mWaitingDialog.isShowing()) {
 			mWaitingDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		dismissWaitingDialog();
+		super.onDestroy();
 	}
 
 	@Override

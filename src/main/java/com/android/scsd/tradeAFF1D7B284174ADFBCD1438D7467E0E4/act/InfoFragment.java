@@ -74,7 +74,7 @@ public class InfoFragment extends Fragment implements PullListView.PullListViewL
 
 	@Override
 	public void onPullLoadMore() {
-		// Page number moves forward before the request. A failed load does not roll it back.
+		// Page number moves forward before the request. A failed load rolls it back.
 		mPageIndex++;
 		getInfo();
 	}
@@ -118,6 +118,9 @@ public class InfoFragment extends Fragment implements PullListView.PullListViewL
 	public void onHttpFailure(Exception e) {
 		e.printStackTrace();
 		ToastUtil.showMessage(R.string.dialog_recive_fail);
+		if (mPageIndex > 1) {
+			mPageIndex--;
+		}
 		mListView.onRefreshFinish();
 		mListView.onLoadFinish();
 	}

@@ -14,11 +14,14 @@ import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
 
 public class ActActivitieListTest extends AppTestCase {
 
 	@Test
-	public void pagesOfActivitiesAndRowOpensItsDetail() {
+	public void pagesOfActivitiesAndRowOpensItsDetail() throws Exception {
 		ActActivitieList a = Robolectric.buildActivity(ActActivitieList.class).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.id_pull_listview);
 		assertTrue(waitFor(() -> ActInfoListTest.rows(list) == 15));
@@ -33,8 +36,15 @@ public class ActActivitieListTest extends AppTestCase {
 		assertEquals(ActActivityDetail.class.getName(), next.getComponent().getClassName());
 		assertEquals("16", next.getStringExtra("_id"));
 
-		// the end of the list brings the next page
-		ActMyOrderTest.scroll(list, 400);
+		// the end of the list brings the next page, again after a failed try
+		StubServer.stop();
+		try {
+			ActMyOrderTest.scroll(list, 400);
+			assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 1));
+		} finally {
+			StubServer.start();
+		}
+		ActMyOrderTest.drag(list, 400, 100);
 		assertTrue(waitFor(() -> ActInfoListTest.rows(list) == 16));
 	}
 }

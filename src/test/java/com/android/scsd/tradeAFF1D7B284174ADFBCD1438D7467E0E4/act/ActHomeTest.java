@@ -105,6 +105,8 @@ public class ActHomeTest extends AppTestCase {
 		} finally {
 			StubServer.start();
 		}
+		drag(list, 400, 100); // the server back: the failed page 2 comes now
+		assertTrue(waitFor(() -> rows(home) == 20));
 	}
 
 	@Test
@@ -259,6 +261,7 @@ public class ActHomeTest extends AppTestCase {
 		ActHome home = startHome();
 		SlideMenu menu = (SlideMenu) home.findViewById(R.id.slide_menu);
 		home.findViewById(R.id.id_navigation_icon).performClick();
+		assertFalse(home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))); // left to the system
 		back(home); // closes the menu only
 		assertTrue(menu.isMainScreenShowing());
 		assertNull(ShadowToast.getTextOfLatestToast());

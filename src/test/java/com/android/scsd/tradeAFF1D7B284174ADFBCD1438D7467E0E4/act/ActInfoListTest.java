@@ -15,6 +15,9 @@ import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.bean.InfoEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
 
 public class ActInfoListTest extends AppTestCase {
 
@@ -36,17 +39,25 @@ public class ActInfoListTest extends AppTestCase {
 	}
 
 	@Test
-	public void typesAreTabsWhosePagesListTheirArticles() {
+	public void typesAreTabsWhosePagesListTheirArticles() throws Exception {
 		ActInfoList a = Robolectric.buildActivity(ActInfoList.class).setup().get();
 		RadioGroup tabs = (RadioGroup) a.findViewById(R.id.rg_nav_content);
 		assertTrue(waitFor(() -> tabs.getChildCount() == 5));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_nav_right).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.iv_nav_left).getVisibility());
 
-		// the first type holds 16 articles: 15 come first, the end of the list brings the 16th
+		// the first type holds 16 articles: 15 come first, the end of the list brings the 16th,
+		// also when the first try failed
 		ListView first = pageList(a, 0);
 		assertTrue(waitFor(() -> rows(first) == 15));
-		ActMyOrderTest.scroll(first, 400);
+		StubServer.stop();
+		try {
+			ActMyOrderTest.scroll(first, 400);
+			assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 1));
+		} finally {
+			StubServer.start();
+		}
+		ActMyOrderTest.drag(first, 400, 100);
 		assertTrue(waitFor(() -> rows(first) == 16));
 		for (int i = 0; i < 16; i++)
 			assertEquals("1", ((InfoEntity.InfoBean) first.getAdapter().getItem(first.getHeaderViewsCount() + i)).getTypeId());
