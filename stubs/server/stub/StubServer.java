@@ -137,7 +137,7 @@ public class StubServer {
 			return ok("content", m);
 		}
 		case "UpdateMember":
-			if (member == null)
+			if (member == null || r.params.containsKey("oldPassword") && !member.getString("loginPassword").equals(r.p("oldPassword")))
 				return status(-1);
 			member.put("nickname", r.p("nickName"));
 			member.put("sex", "1".equals(r.p("sex")) || "true".equals(r.p("sex")));

@@ -222,8 +222,7 @@ public class ActMore extends SCSDBaseActivity implements View.OnClickListener {
             break;
         case R.id.exitLogin:
             if (ShareCookie.isLoginAuth()) {
-                // The dialog is built and given its buttons here; it is never shown by this
-                // method.
+                // SCSDDialog shows itself when built; here it is given its buttons.
                 dialog = new SCSDDialog(
                         this,
                         getStringValue(R.string.dialog_newversion_title),

@@ -41,9 +41,7 @@ public class ActUpDataUserInfo extends SCSDBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// The emptiness check uses the raw text, so input of only spaces passes and is
-				// returned trimmed, possibly empty.
-				if (!StringUtil.isEmpty(mEditText.getText().toString())) {
+				if (!StringUtil.isEmpty(mEditText.getText().toString().trim())) {
 					Intent intent = new Intent();
 					intent.putExtra("value", mEditText.getText().toString()
 							.trim());

@@ -104,9 +104,8 @@ public class ActUpDataUserPhoto extends SCSDBaseActivity {
 
 	private void upDataPhoto() {
 		String userId = ShareCookie.getUserId();
-		if (!StringUtil.isEmpty(userId)) {
-			// photo stays null until a crop returns, so pressing save first makes getBigPhoto
-			// fail.
+		// photo stays null until a crop returns one; until then save sends nothing.
+		if (!StringUtil.isEmpty(userId) && photo != null) {
 			final String path = getBigPhoto(photo);
 			if (!path.equals("")) {
 				showWaitingDialog();

@@ -89,9 +89,7 @@ public class ActUserDetails extends SCSDBaseActivity implements
 				PropertyValuesHolder.ofFloat("x", -px4, 0))
 				.setDuration(DURATION_TIME);
 
-		if (mBounceAnim == null) {
-			mBounceAnim = new AnimatorSet();
-		}
+		mBounceAnim = new AnimatorSet();
 
 		mover3.addListener(this);
 		mBounceAnim.playSequentially(mover2, mover3);
@@ -140,7 +138,7 @@ public class ActUserDetails extends SCSDBaseActivity implements
 
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				if (arg1.getAction() == MotionEvent.ACTION_UP && mBean != null) {
 					final EditSexDialog editSexDialog = new EditSexDialog(
 							ActUserDetails.this, R.style.MyDialog);
 					editSexDialog.setmTitle(getStringValue(R.string.change_sex));
@@ -238,6 +236,7 @@ public class ActUserDetails extends SCSDBaseActivity implements
 							isfirst = false;
 							initView(isfirst);
 						} else if (entity.getStatus() == -1) {
+							mBean = ShareCookie.getUserInfo();
 							ToastUtil
 									.showMessage(getStringValue(R.string.info_updata_no));
 						}
@@ -246,6 +245,7 @@ public class ActUserDetails extends SCSDBaseActivity implements
 					@Override
 					public void onHttpFailure(Exception e) {
 						dismissWaitingDialog();
+						mBean = ShareCookie.getUserInfo();
 						ToastUtil
 								.showMessage(getStringValue(R.string.info_updata_no));
 					}
@@ -322,12 +322,18 @@ public class ActUserDetails extends SCSDBaseActivity implements
 			showActivity(ActUpDataUserPhoto.class, bundle);
 			break;
 		case R.id.ly_nickName:
+			if (mBean == null) {
+				break;
+			}
 			intent.putExtra("title", getStringValue(R.string.change_nickName));
 			intent.putExtra("content",
 					StringUtil.getDefultString(mBean.getNickname()));
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.ly_address:
+			if (mBean == null) {
+				break;
+			}
 			intent.putExtra("title", getStringValue(R.string.change_address));
 			intent.putExtra("content",
 					StringUtil.getDefultString(mBean.getAddress()));
@@ -363,6 +369,7 @@ public class ActUserDetails extends SCSDBaseActivity implements
 		if (ShareCookie.isLoginAuth()) {
 			LoginUserInfoEntity.LoginUserInfoBean bean = ShareCookie.getUserInfo();
 			if (bean != null) {
+				mBean = bean;
 				String url = HttpUrl.getImageUrl(StringUtil.getDefultString(bean
 						.getHeadImage()));
 				if (mUserBitmap == null) {

@@ -19,6 +19,7 @@ import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.http.ShareCookie;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -105,14 +106,36 @@ public class ActUserDetailsTest extends AccountTestCase {
 	@Test
 	public void newPasswordIsSavedAndNeededByTheNextLogin() throws Exception {
 		String name = newMemberLoggedIn().getLoginName();
-		ActChangePassword a = open(details(), R.id.ly_changePsd, ActChangePassword.class);
+		ActivityController<ActUserDetails> c = Robolectric.buildActivity(ActUserDetails.class).setup();
+		ActChangePassword a = open(c.pause().get(), R.id.ly_changePsd, ActChangePassword.class);
 		password(a, "pw1", "pw2", "pw2");
 		assertTrue(waitFor(a::isFinishing));
 		assertEquals(a.getString(R.string.info_updata_ok), toast());
+		edit(c.resume().get(), R.id.ly_nickName, "新昵称"); // back on the details, a later edit keeps pw2
 		ShareCookie.setLoginAuth(false);
 		ActLoginTest.submit(name, "pw1");
 		assertTrue(waitFor(() -> a.getString(R.string.info_login_n).equals(toast())));
 		assertTrue(waitFor(ActLoginTest.submit(name, "pw2")::isFinishing));
+	}
+
+	@Test
+	public void passwordChangedElsewhereIsNotReplacedWithTheDevicesOldOne() throws Exception {
+		LoginUserInfoBean me = newMemberLoggedIn();
+		post("UpdateMember", "memberId=" + me.getId() + "&password=pwX"); // on another device
+		ActChangePassword a = Robolectric.buildActivity(ActChangePassword.class).setup().get();
+		password(a, "pw1", "pw2", "pw2");
+		assertTrue(waitFor(() -> a.getString(R.string.info_updata_no).equals(toast())));
+		assertNotNull(member(me.getLoginName(), "pwX"));
+	}
+
+	@Test
+	public void loggedOutTapsOnSexNicknameAndAddressOpenNothing() {
+		ActUserDetails a = details();
+		a.findViewById(R.id.sexCheck).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		a.findViewById(R.id.ly_nickName).performClick();
+		a.findViewById(R.id.ly_address).performClick();
+		assertNull(ShadowDialog.getLatestDialog());
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test
@@ -148,5 +171,13 @@ public class ActUserDetailsTest extends AccountTestCase {
 		String head = member(name, "pw1").getHeadImage();
 		assertTrue(head, head.startsWith("/upload/"));
 		assertEquals(head, ShareCookie.getUserInfo().getHeadImage());
+	}
+
+	@Test
+	public void uploadBeforeACroppedPhotoSendsNothing() {
+		loginAsSeedMember();
+		ActUpDataUserPhoto a = Robolectric.buildActivity(ActUpDataUserPhoto.class).setup().get();
+		clickTitleAction(a);
+		assertFalse(a.isFinishing());
 	}
 }
