@@ -51,7 +51,7 @@ public class ActChangePassword extends SCSDBaseActivity implements View.OnClickL
                         if (psw.equals(oldPassword)) {
                             if(reNewPassword.equals(newPassword)){
                                 loginUserInfoBean.setLoginPassword(newPassword);
-                                updateUserInfo(loginUserInfoBean, oldPassword);
+                                updateUserInfo(loginUserInfoBean);
                             }else{
                                 ToastUtil.showMessage(getStringValue(R.string.info_updata_password_no_2));
                             }
@@ -67,7 +67,7 @@ public class ActChangePassword extends SCSDBaseActivity implements View.OnClickL
         mReNewPassword = (EditText) findViewById(R.id.reNewPassword);
     }
 
-    private void updateUserInfo(final LoginUserInfoEntity.LoginUserInfoBean loginUserInfoBean, String oldPassword) {
+    private void updateUserInfo(final LoginUserInfoEntity.LoginUserInfoBean loginUserInfoBean) {
         HttpClientAsync httpClientAsync = HttpClientAsync.getInstance();
         HttpParams httpParams = new HttpParams();
         httpParams.put("memberId", loginUserInfoBean.getId());
@@ -75,7 +75,7 @@ public class ActChangePassword extends SCSDBaseActivity implements View.OnClickL
         httpParams.put("sex", loginUserInfoBean.isSex() ? 1 : 0);
         httpParams.put("address", loginUserInfoBean.getAddress());
         httpParams.put("password",loginUserInfoBean.getLoginPassword());
-        httpParams.put("oldPassword", oldPassword);
+        httpParams.put("oldPassword", mOldPassword.getText().toString().trim());
         showWaitingDialog();
         httpClientAsync.post(HttpUrl.getUrl("UpdateMember"), httpParams, new HttpCallBack() {
             @Override
