@@ -122,9 +122,8 @@ public class ActCommodityDetail extends SCSDBaseActivity implements HttpCallBack
 		mTitleBar.setMoreOnClickListener(new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// String.valueOf on a float is never empty (an unset price gives "0.0"), so this
-				// check never returns early and the order screen can open with price 0.
-				if (StringUtil.isEmpty(String.valueOf(mPrice))) {
+				// The price shows only once the detail has loaded; until then there is no order.
+				if (StringUtil.isEmpty(mTv_price.getText().toString())) {
 					return;
 				}
 				Intent intent = new Intent(ActCommodityDetail.this, ActOrder.class);

@@ -157,6 +157,9 @@ public class ActCommodityList extends SCSDBaseActivity implements View.OnClickLi
 	@Override
 	public void onHttpFailure(Exception e) {
 		isRequest = false;
+		if (page > 1) {
+			page--;
+		}
 		ToastUtil.showMessage(R.string.dialog_recive_fail);
 		dismissWaitingDialog();
 	}
@@ -207,9 +210,6 @@ public class ActCommodityList extends SCSDBaseActivity implements View.OnClickLi
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The keyword is cleared on pause, so sort requests after returning search without the
-		// last typed keyword.
-		keyword = "";
 	}
 
 	public void startLoading(String typeId, String sortRule, String keyword, int currentPage) {

@@ -212,6 +212,9 @@ public class ActMyOrder extends SCSDListActivity<OrderEntity.OrderBean> implemen
                 public void onHttpFailure(Exception e) {
                     e.printStackTrace();
                     ToastUtil.showMessage(R.string.dialog_recive_fail);
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
                     mListView.onRefreshFinish();
                     mListView.onLoadFinish();
                 }

@@ -77,10 +77,12 @@ public class ActPlaceOrder extends SCSDBaseActivity  implements  HttpCallBack{
     public void onHttpSuccess(Object obj) {
         PlaceOrderStatusBean placeOrderStatusBean=(PlaceOrderStatusBean)obj;
         // Only status 0 counts as success and closes the screen. Any other status, or a null bean,
-        // gives no message and leaves the screen open.
+        // shows the order-failed message and leaves the screen open.
         if(placeOrderStatusBean!=null && placeOrderStatusBean.getStatus()==0){
             ToastUtil.showMessage(R.string.order_ok);
             this.finish();
+        } else {
+            ToastUtil.showMessage(R.string.order_fail);
         }
         // The waiting dialog is dismissed on both paths. After finish() this still runs on the
         // activity that is closing.

@@ -18,17 +18,22 @@ import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.bean.CommodityBean
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import stub.StubServer;
+
 public class ActCommodityListTest extends AppTestCase {
 
+	private ActivityController<ActCommodityList> controller;
 	private ActCommodityList act;
 	private GridView grid;
 
 	/** The goods list of type 1 (16 goods, two pages), first page loaded. */
 	private void openType1() {
-		act = Robolectric.buildActivity(ActCommodityList.class, new Intent().putExtra("_id", "1")).setup().get();
+		controller = Robolectric.buildActivity(ActCommodityList.class, new Intent().putExtra("_id", "1")).setup();
+		act = controller.get();
 		grid = (GridView) act.findViewById(R.id.id_gridciew);
 		assertTrue(waitFor(() -> grid.getCount() == 15));
 	}
@@ -98,5 +103,31 @@ public class ActCommodityListTest extends AppTestCase {
 		for (int i = 1; i < 16; i++)
 			assertTrue(item(grid, i - 1).getPrice() <= item(grid, i).getPrice());
 		assertEquals(1200f, item(grid, 15).getPrice(), 0);
+	}
+
+	@Test
+	public void keywordIsKeptForASortAfterLeavingAndReturning() {
+		openType1();
+		((EditText) act.findViewById(R.id.et_search)).setText("夹克");
+		act.findViewById(R.id.bt_search).performClick();
+		assertTrue(waitFor(() -> grid.getCount() == 4));
+		controller.pause().stop().restart().start().resume();
+		act.findViewById(R.id.iv_price).performClick();
+		assertTrue(waitFor(() -> "15".equals(item(grid, 1).getId()))); // 11, 15, 3, 7 by price
+		assertEquals(4, grid.getCount());
+	}
+
+	@Test
+	public void pageThatFailedToLoadIsAskedAgain() throws Exception {
+		openType1();
+		StubServer.stop();
+		try {
+			scrollToEnd(grid);
+			assertTrue(waitFor(() -> act.getString(R.string.dialog_recive_fail).equals(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			StubServer.start();
+		}
+		scrollToEnd(grid);
+		assertTrue(waitFor(() -> grid.getCount() == 16));
 	}
 }

@@ -161,6 +161,22 @@ public class ActMyOrderTest extends AppTestCase {
 	}
 
 	@Test
+	public void pageThatFailedToLoadIsAskedAgain() throws Exception {
+		ListView list = open(17, 15);
+		StubServer.stop();
+		try {
+			scroll(list, 400);
+			assertTrue(waitFor(() -> list.getContext().getString(R.string.dialog_recive_fail).equals(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			StubServer.start();
+		}
+		loginAsNewMember(17); // the restarted stand-in begins from its seed: the 17 orders again
+		scroll(list, -400);
+		scroll(list, 400);
+		assertTrue(waitFor(() -> ids(list).size() == 17));
+	}
+
+	@Test
 	public void rowOpensItsDetail() throws Exception {
 		ListView list = open(2, 2);
 		int n = bean(list, 1).getNumber();
