@@ -193,6 +193,10 @@ public class ActMyTopicList extends SCSDListActivity<MyTopicBean> implements Pul
 
     @Override
     public void onHttpFailure(Exception e) {
+        // A failed load-more asks for the same page next time.
+        if (mPageIndex > 1) {
+            mPageIndex--;
+        }
         ToastUtil.showMessage(R.string.dialog_recive_fail);
         mListView.onRefreshFinish();
         mListView.onLoadFinish();

@@ -43,11 +43,12 @@ public class ActPhotos extends SCSDBaseActivity {
     private Handler handler;
 
     /**
-     * Asks the system to rescan the whole external storage by sending a media-mounted broadcast
-     * for its root, so recently saved pictures can show up in the image query.
+     * Asks the media scanner to scan the external storage's root with the scan-file broadcast,
+     * which an app may send (media-mounted is the system's own), so recently saved pictures can
+     * show up in the image query.
      */
     public void allScan() {
-        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED);
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = Environment.getExternalStorageDirectory();
         Uri contentUri = Uri.parse("file://" + f);
         mediaScanIntent.setData(contentUri);

@@ -208,14 +208,17 @@ public class ActTopicList extends SCSDListActivity<TopicListEntity.TopicBean> im
 
 	@Override
 	public void onPullLoadMore() {
-		// The page index is advanced before the request and is not rolled back on failure, so a
-		// failed load-more skips that page next time.
+		// The page index is advanced before the request and rolled back on failure, so a failed
+		// load-more asks for that page again next time.
 		mPageIndex++;
 		getTopics();
 	}
 
 	@Override
 	public void onHttpFailure(Exception e) {
+		if (mPageIndex > 1) {
+			mPageIndex--;
+		}
 		// Both spinners are stopped because one callback serves refresh and load-more alike.
 		ToastUtil.showMessage(R.string.dialog_recive_fail);
 		mListView.onRefreshFinish();

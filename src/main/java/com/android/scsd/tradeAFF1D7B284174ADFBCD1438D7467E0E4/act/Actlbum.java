@@ -26,9 +26,10 @@ import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.util.ToastUtil;
 import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.view.AppTitleBar;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 public class Actlbum extends SCSDBaseActivity {
@@ -46,6 +47,9 @@ public class Actlbum extends SCSDBaseActivity {
 	private LinearLayout selectedImageLayout;
 	private HorizontalScrollView scrollview;
 	private HashMap<String, ImageView> hashMap = new HashMap<String, ImageView>();// 选择的图片容器
+	// Each ticked gallery path and its compressed copy's path ("" while it is compressed); kept
+	// from one visit to the next, as PhotosSearch.selectedDataList is.
+	private static HashMap<String, String> copyMap = new HashMap<String, String>();
 	private String cameraDir;// 相机照片所在目录
 
 	@Override
@@ -54,6 +58,7 @@ public class Actlbum extends SCSDBaseActivity {
 		setContentView(R.layout.activity_album);
 		mImageLoader = new ImageLoader(this, R.drawable.img_loading_default);
 		cameraDir = getIntent().getStringExtra("path");
+		copyMap.values().retainAll(PhotosSearch.selectedDataList);
 		init();
 		initListener();
 	}
@@ -83,7 +88,8 @@ public class Actlbum extends SCSDBaseActivity {
 		try {
 			os = new FileOutputStream(new File(path));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
-		} catch (FileNotFoundException e) {
+			os.close();
+		} catch (IOException e) {
 			// An empty path tells onPostExecute to skip showing the photo.
 			path = "";
 		}
@@ -95,10 +101,12 @@ public class Actlbum extends SCSDBaseActivity {
 	 * 异步压缩图片
 	 */
 	class CompressPhotoAysTask extends AsyncTask<String, Void, String> {
+		private String source;// 图库中的原图路径
 
 		@Override
 		protected String doInBackground(String... params) {
 			String path = params[0];
+			source = path;
 			// An empty input path is never compressed and yields an empty result.
 			path = StringUtil.isEmpty(path) ? "" : getBigPhoto(path);
 
@@ -108,8 +116,14 @@ public class Actlbum extends SCSDBaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			if (!StringUtil.isEmpty(result)) {
-				showChosedPhoto(result);
+			// A photo unticked while it was compressed has left copyMap, and its copy is not shown;
+			// a failed compression leaves the photo unchosen.
+			if ("".equals(copyMap.get(source))) {
+				copyMap.remove(source);
+				if (!StringUtil.isEmpty(result)) {
+					copyMap.put(source, result);
+					showChosedPhoto(result);
+				}
 			}
 		}
 	}
@@ -145,7 +159,8 @@ public class Actlbum extends SCSDBaseActivity {
 			public void onItemClick(final ToggleButton toggleButton, int position, String path, boolean isChecked) {
 				// At the limit a tap can only deselect: the toggle is forced off, and if the path
 				// was not already selected the over-limit toast is shown instead of adding it.
-				if (PhotosSearch.selectedDataList.size() >= MAX_CHOSE) {
+				// Photos still being compressed count toward the limit.
+				if (PhotosSearch.selectedDataList.size() + Collections.frequency(copyMap.values(), "") >= MAX_CHOSE) {
 					toggleButton.setChecked(false);
 					boolean result = removePath(path);
 					if (!result) {
@@ -156,11 +171,15 @@ public class Actlbum extends SCSDBaseActivity {
 					return;
 				}
 				// Selection is added only after compression succeeds, so the selected list and
-				// hashMap hold the compressed copy's path, not the gallery path.
+				// hashMap hold the compressed copy's path, and copyMap the gallery path's copy.
 				if (isChecked) {
-					// 启动异步压缩图片
-					CompressPhotoAysTask task = new CompressPhotoAysTask();
-					task.execute(path);
+					// A photo already chosen or being compressed is not compressed again.
+					if (!copyMap.containsKey(path)) {
+						copyMap.put(path, "");
+						// 启动异步压缩图片
+						CompressPhotoAysTask task = new CompressPhotoAysTask();
+						task.execute(path);
+					}
 				} else {
 					removePath(path);
 				}
@@ -302,6 +321,10 @@ public class Actlbum extends SCSDBaseActivity {
 	 */
 	private boolean removePath(String path) {
 		boolean sucess = false;
+		// A copy's path (a thumbnail tap) and a gallery path (a grid untick) both drop the photo
+		// from copyMap; a gallery path is then looked up as its copy.
+		copyMap.values().remove(path);
+		path = copyMap.containsKey(path) ? copyMap.remove(path) : path;
 		// Returns false when the path is not a shown selection; the item-click handler relies on
 		// this to tell "deselected" from "over the limit".
 		if (hashMap.containsKey(path)) {

@@ -34,11 +34,8 @@ public class PhotosSearch
 		String parentPath="";
 		if(path!=null&&!path.equals(""))
 		{
-			String[] pathArray=path.split("/");
-			// Removes every occurrence of the last segment, not only the trailing one. For
-			// "/a/x/x" the result is "/a//", so a name repeated in the path changes the parent
-			// key.
-			parentPath=path.replace(pathArray[pathArray.length-1], "");
+			// Keeps the path up to its last "/": "/a/x/x" gives "/a/x/".
+			parentPath=path.substring(0, path.lastIndexOf("/")+1);
 		}
 		return parentPath;
 	}
@@ -87,14 +84,13 @@ public class PhotosSearch
 			{
 				String id=mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media._ID));
 				String name=mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
-				// path is dereferenced below without a null check, so a row with no DATA value
-				// throws.
 				String path=mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
 				long fileSize=mCursor.getLong(mCursor.getColumnIndex(MediaStore.Images.Media.SIZE));
 				String parentPath=getParentPath(path);	
 				boolean isContain=false;
 				// 判断图片格式是否符合添加条件
-				if(path.endsWith(".jpg")||path.endsWith(".png")||path.endsWith("jpeg")||path.endsWith(".PNG")||path.endsWith(".JPG")||path.endsWith("JPEG"))
+				// A row with no DATA value is skipped, so no row read throws before the cursor is closed.
+				if(path!=null&&(path.endsWith(".jpg")||path.endsWith(".png")||path.endsWith("jpeg")||path.endsWith(".PNG")||path.endsWith(".JPG")||path.endsWith("JPEG")))
 				{
 					// 文件大小为0的情况可能存在，但是可以但是无法预览，因此这种图片不做展示处理
 					if(fileSize>0)

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.util.*;
 
+import stub.StubServer;
+
 public class ActMyTopicListTest extends AppTestCase {
 
 	@Test
@@ -46,5 +48,32 @@ public class ActMyTopicListTest extends AppTestCase {
 		ShareCookie.setLoginAuth(true);
 		ActMyTopicList act = Robolectric.buildActivity(ActMyTopicList.class).setup().get();
 		assertTrue(waitFor(() -> act.getString(R.string.no_values).equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	/** Logs the app in as a new member with 16 topics: a page of 15 and a page of one. */
+	private static void loginWith16Topics() throws Exception {
+		String id = ActMyOrderTest.loginAsNewMember(0);
+		for (int i = 0; i < 16; i++)
+			ActMyOrderTest.server("SaveTopic", "title=t" + i + "&content=c&memberId=" + id);
+	}
+
+	@Test
+	public void failedLoadMoreAsksForThatPageAgain() throws Exception {
+		loginWith16Topics();
+		ActMyTopicList act = Robolectric.buildActivity(ActMyTopicList.class).setup().get();
+		ListView list = (ListView) act.findViewById(R.id.id_pull_listview);
+		assertTrue(waitFor(() -> rows(list) == 15));
+		StubServer.stop();
+		try {
+			ShadowToast.reset();
+			ActMyOrderTest.scroll(list, 400);
+			assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 1));
+		} finally {
+			StubServer.start();
+		}
+		loginWith16Topics(); // the restarted stand-in holds its seed alone
+		ActMyOrderTest.scroll(list, -400);
+		ActMyOrderTest.scroll(list, 400);
+		assertTrue(waitFor(() -> rows(list) == 16));
 	}
 }

@@ -134,15 +134,16 @@ public class ActPhotosTest extends AppTestCase {
 		GridView grid = (GridView) album.findViewById(R.id.myGrid);
 		assertTrue(waitFor(() -> grid.getCount() == 5));
 		List<String> chosen = PhotosSearch.selectedDataList;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 3; i++) {
 			tick(grid, i);
 			int n = i + 1;
 			assertTrue(waitFor(() -> chosen.size() == n));
 		}
+		tick(grid, 3); // the fifth tap comes while the fourth is compressed
 		assertFalse(tick(grid, 4).isChecked());
 		assertEquals(album.getString(R.string.photo_chose_over_1) + 4 + album.getString(R.string.photo_chose_over_2),
 				ShadowToast.getTextOfLatestToast());
-		assertEquals(4, chosen.size());
+		assertTrue(waitFor(() -> chosen.size() == 4));
 
 		LinearLayout row = (LinearLayout) album.findViewById(R.id.selected_image_layout);
 		String first = chosen.get(0);
@@ -150,5 +151,27 @@ public class ActPhotosTest extends AppTestCase {
 		assertEquals(3, chosen.size());
 		assertFalse(chosen.contains(first));
 		assertEquals(3, row.getChildCount());
+	}
+
+	@Test
+	public void untickedPictureLeavesTheChoiceAndTickedAgainCountsOnce() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Actlbum.class)
+				.putExtra("path", pictures("DCIM/Again", 1).getPath() + "/");
+		Actlbum album = Robolectric.buildActivity(Actlbum.class, intent).setup().get();
+		GridView grid = (GridView) album.findViewById(R.id.myGrid);
+		LinearLayout row = (LinearLayout) album.findViewById(R.id.selected_image_layout);
+		List<String> chosen = PhotosSearch.selectedDataList;
+		assertTrue(waitFor(() -> grid.getCount() == 1));
+		ToggleButton t = tick(grid, 0);
+		assertTrue(waitFor(() -> chosen.size() == 1));
+		t.performClick(); // unticked
+		assertEquals(0, chosen.size());
+		assertEquals(0, row.getChildCount());
+		t.performClick(); // ticked again, and tapped once more where the grid draws it anew
+		tick(grid, 0);
+		assertTrue(waitFor(() -> chosen.size() == 1));
+		ActMyOrderTest.settle();
+		assertEquals(1, chosen.size());
+		assertEquals(1, row.getChildCount());
 	}
 }
