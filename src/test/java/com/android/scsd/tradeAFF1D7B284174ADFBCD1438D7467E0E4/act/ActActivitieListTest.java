@@ -14,9 +14,6 @@ import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
-
-import stub.StubServer;
 
 public class ActActivitieListTest extends AppTestCase {
 
@@ -37,13 +34,7 @@ public class ActActivitieListTest extends AppTestCase {
 		assertEquals("16", next.getStringExtra("_id"));
 
 		// the end of the list brings the next page, again after a failed try
-		StubServer.stop();
-		try {
-			ActMyOrderTest.scroll(list, 400);
-			assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 1));
-		} finally {
-			StubServer.start();
-		}
+		ActMyOrderTest.failLoadMore(list);
 		ActMyOrderTest.drag(list, 400, 100);
 		assertTrue(waitFor(() -> ActInfoListTest.rows(list) == 16));
 	}

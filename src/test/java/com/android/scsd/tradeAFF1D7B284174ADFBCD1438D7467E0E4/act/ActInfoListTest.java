@@ -15,9 +15,6 @@ import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.bean.InfoEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
-
-import stub.StubServer;
 
 public class ActInfoListTest extends AppTestCase {
 
@@ -50,13 +47,7 @@ public class ActInfoListTest extends AppTestCase {
 		// also when the first try failed
 		ListView first = pageList(a, 0);
 		assertTrue(waitFor(() -> rows(first) == 15));
-		StubServer.stop();
-		try {
-			ActMyOrderTest.scroll(first, 400);
-			assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 1));
-		} finally {
-			StubServer.start();
-		}
+		ActMyOrderTest.failLoadMore(first);
 		ActMyOrderTest.drag(first, 400, 100);
 		assertTrue(waitFor(() -> rows(first) == 16));
 		for (int i = 0; i < 16; i++)

@@ -101,6 +101,18 @@ public class ActMyOrderTest extends AppTestCase {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
 	}
 
+	/** Brings the list to its end while the stand-in is stopped, so that load-more fails; then starts the stand-in again. */
+	static void failLoadMore(ListView list) throws Exception {
+		StubServer.stop();
+		try {
+			ShadowToast.reset();
+			scroll(list, 400);
+			assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 1));
+		} finally {
+			StubServer.start();
+		}
+	}
+
 	/** Lets answers that may still come arrive. */
 	static void settle() {
 		long end = System.currentTimeMillis() + 800;
@@ -163,13 +175,7 @@ public class ActMyOrderTest extends AppTestCase {
 	@Test
 	public void pageThatFailedToLoadIsAskedAgain() throws Exception {
 		ListView list = open(17, 15);
-		StubServer.stop();
-		try {
-			scroll(list, 400);
-			assertTrue(waitFor(() -> list.getContext().getString(R.string.dialog_recive_fail).equals(ShadowToast.getTextOfLatestToast())));
-		} finally {
-			StubServer.start();
-		}
+		failLoadMore(list);
 		loginAsNewMember(17); // the restarted stand-in begins from its seed: the 17 orders again
 		scroll(list, -400);
 		scroll(list, 400);

@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.util.*;
 
-import stub.StubServer;
-
 public class ActMyTopicListTest extends AppTestCase {
 
 	@Test
@@ -63,14 +61,7 @@ public class ActMyTopicListTest extends AppTestCase {
 		ActMyTopicList act = Robolectric.buildActivity(ActMyTopicList.class).setup().get();
 		ListView list = (ListView) act.findViewById(R.id.id_pull_listview);
 		assertTrue(waitFor(() -> rows(list) == 15));
-		StubServer.stop();
-		try {
-			ShadowToast.reset();
-			ActMyOrderTest.scroll(list, 400);
-			assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 1));
-		} finally {
-			StubServer.start();
-		}
+		ActMyOrderTest.failLoadMore(list);
 		loginWith16Topics(); // the restarted stand-in holds its seed alone
 		ActMyOrderTest.scroll(list, -400);
 		ActMyOrderTest.scroll(list, 400);
