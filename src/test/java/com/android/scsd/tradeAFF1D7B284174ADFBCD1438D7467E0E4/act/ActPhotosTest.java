@@ -126,11 +126,16 @@ public class ActPhotosTest extends AppTestCase {
 		assertEquals(chosen.getPath(), picked.getAdapter().getItem(0));
 	}
 
+	/** The album of a new folder of count pictures, as ActPhotos opens it. */
+	private static Actlbum album(String folder, int count) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Actlbum.class)
+				.putExtra("path", pictures(folder, count).getPath() + "/");
+		return Robolectric.buildActivity(Actlbum.class, intent).setup().get();
+	}
+
 	@Test
 	public void atMostFourPicturesAndAChosenOneCanBeRemoved() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Actlbum.class)
-				.putExtra("path", pictures("DCIM/Many", 5).getPath() + "/");
-		Actlbum album = Robolectric.buildActivity(Actlbum.class, intent).setup().get();
+		Actlbum album = album("DCIM/Many", 5);
 		GridView grid = (GridView) album.findViewById(R.id.myGrid);
 		assertTrue(waitFor(() -> grid.getCount() == 5));
 		List<String> chosen = PhotosSearch.selectedDataList;
@@ -155,9 +160,7 @@ public class ActPhotosTest extends AppTestCase {
 
 	@Test
 	public void untickedPictureLeavesTheChoiceAndTickedAgainCountsOnce() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Actlbum.class)
-				.putExtra("path", pictures("DCIM/Again", 1).getPath() + "/");
-		Actlbum album = Robolectric.buildActivity(Actlbum.class, intent).setup().get();
+		Actlbum album = album("DCIM/Again", 1);
 		GridView grid = (GridView) album.findViewById(R.id.myGrid);
 		LinearLayout row = (LinearLayout) album.findViewById(R.id.selected_image_layout);
 		List<String> chosen = PhotosSearch.selectedDataList;
