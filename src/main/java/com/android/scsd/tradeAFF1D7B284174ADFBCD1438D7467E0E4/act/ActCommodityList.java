@@ -207,11 +207,6 @@ public class ActCommodityList extends SCSDBaseActivity implements View.OnClickLi
 
 	}
 
-	@Override
-	protected void onPause() {
-		super.onPause();
-	}
-
 	public void startLoading(String typeId, String sortRule, String keyword, int currentPage) {
 
 		HttpClientAsync client = HttpClientAsync.getInstance();

@@ -335,13 +335,11 @@ public class ActHome extends SCSDBaseActivity implements PullListViewListener, O
 			@Override
 			public void onHttpSuccess(Object obj) {
 				InfoEntity infoEntity = (InfoEntity) obj;
-				// Only page 1 is cached under HOME_INFO: startup shows the cache as the first page.
+				ArrayList<InfoBean> dataBeans = infoEntity.getContents();
+				// Page 1 replaces the list and the cache under HOME_INFO (startup shows the cache as
+				// the first page); later pages are appended.
 				if (mPageIndex == 1) {
 					FileService.saveObject(HOME_INFO, infoEntity);
-				}
-				ArrayList<InfoBean> dataBeans = infoEntity.getContents();
-				// Page 1 replaces the list; later pages are appended.
-				if (mPageIndex == 1) {
 					mHomeAdapter.clearAdapter();
 				}
 				mHomeAdapter.updateAdapter(dataBeans, infoEntity.getAllCount());
