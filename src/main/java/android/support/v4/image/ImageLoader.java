@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.image.a.a.l;
-import android.support.v4.image.a.a.o;
+import android.support.v4.image.a.a.DiskLruCache;
+import android.support.v4.image.a.a.Editor;
 import android.util.LruCache;
 import android.widget.ImageView;
 
@@ -26,7 +26,7 @@ import java.util.concurrent.ThreadFactory;
 
 /**
  * Loads pictures from the network into ImageViews: downloads run off the main thread, the
- * downloaded files stay in a disk cache (l) shared by all loaders, and the pictures shown stay
+ * downloaded files stay in a disk cache shared by all loaders, and the pictures shown stay
  * in this loader's memory cache. Every loaded picture passes through processBitmap, with null
  * when it could not be loaded.
  */
@@ -40,7 +40,7 @@ public class ImageLoader {
 			return thread;
 		}
 	});
-	private static l sDiskCache;
+	private static DiskLruCache sDiskCache;
 	private static File sDiskCacheDir;
 
 	private final Context mContext;
@@ -148,7 +148,7 @@ public class ImageLoader {
 	 */
 	private File fetch(String url) {
 		String key = md5(String.valueOf(url));
-		l cache = getDiskCache(mContext);
+		DiskLruCache cache = getDiskCache(mContext);
 		if (cache == null) {
 			return null;
 		}
@@ -158,7 +158,7 @@ public class ImageLoader {
 			if (file != null) {
 				return file;
 			}
-			o editor = null;
+			Editor editor = null;
 			try {
 				editor = cache.edit(key);
 				if (editor == null) {
@@ -207,12 +207,12 @@ public class ImageLoader {
 	}
 
 	/** The disk cache in the app's cache dir, opened again when that dir changes. */
-	private static synchronized l getDiskCache(Context context) {
+	private static synchronized DiskLruCache getDiskCache(Context context) {
 		File dir = new File(context.getCacheDir(), "images");
 		if (sDiskCache == null || !dir.equals(sDiskCacheDir)) {
 			try {
 				sDiskCacheDir = dir;
-				sDiskCache = l.open(dir, DISK_CACHE_SIZE);
+				sDiskCache = DiskLruCache.open(dir, DISK_CACHE_SIZE);
 			} catch (IOException e) {
 				sDiskCache = null;
 			}

@@ -18,12 +18,12 @@ public final class Entry {
      * Journal key of this entry; it also names the entry's clean and dirty files.
      */
     public final String key;
-    private l cache;// DiskLruCache
+    private DiskLruCache cache;
 
     /** 
      * The ongoing edit or null if this entry is not being edited.
      */
-    o currentEditor;
+    Editor currentEditor;
 
     /** 
      * True if this entry has ever been published 
@@ -35,25 +35,21 @@ public final class Entry {
      */
     long sequenceNumber;
 
-    private Entry(l cache, String key) {
+    Entry(DiskLruCache cache, String key) {
         this.cache = cache;
         this.key = key;
         // One length slot per value of the entry, sized by the count that setLengths also checks.
-        this.lengths = new long[l.access$2000()];
-    }
-
-    Entry(l cache, String key, byte unused) {
-        this(cache, key);
+        this.lengths = new long[DiskLruCache.getValueCount()];
     }
 
     public final File getCleanFile(int i) {
         // Clean file i is "<key>.<i>" in the cache directory, for example "abc.0".
-        return new File(cache.d, key + "." + i);
+        return new File(cache.directory, key + "." + i);
     }
 
     public final File getDirtyFile(int i) {
         // Dirty file i adds ".tmp" to the clean name, for example "abc.0.tmp".
-        return new File(cache.d, key + "." + i + ".tmp");
+        return new File(cache.directory, key + "." + i + ".tmp");
     }
 
     public final String getLengths() {
@@ -70,7 +66,7 @@ public final class Entry {
      */
     final void setLengths(String[] strings) throws IOException {
         // A wrong number of values rejects the whole journal line before any slot is overwritten.
-        if (strings.length != l.access$2000()) {
+        if (strings.length != DiskLruCache.getValueCount()) {
             throw invalidLengths(strings);
         }
 

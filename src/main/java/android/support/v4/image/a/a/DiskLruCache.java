@@ -12,30 +12,30 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 /**
- * The disk cache of the image library: a directory (d) that holds each entry's clean files
- * "key.i", its dirty files "key.i.tmp" while an editor (o) writes them, and a journal of the
+ * The disk cache of the image library: a directory that holds each entry's clean files
+ * "key.i", its dirty files "key.i.tmp" while an editor writes them, and a journal of the
  * entries: "DIRTY key" when an edit starts, "CLEAN key lengths" when it is committed, "REMOVE key"
  * when an entry goes. Least recently used entries go when the files outgrow the maximum size.
  */
-public final class l {
+public final class DiskLruCache {
 	/** Values per entry. */
 	private static final int VALUE_COUNT = 1;
 	private static final String JOURNAL = "journal";
 
 	/** The cache directory. */
-	final File d;
+	final File directory;
 	private final long maxSize;
 	private final LinkedHashMap<String, Entry> entries = new LinkedHashMap<String, Entry>(0, 0.75f, true);
 	private long size;
 	private long nextSequenceNumber;
 	private Writer journal;
 
-	private l(File directory, long maxSize) {
-		this.d = directory;
+	private DiskLruCache(File directory, long maxSize) {
+		this.directory = directory;
 		this.maxSize = maxSize;
 	}
 
-	static int access$2000() {
+	static int getValueCount() {
 		return VALUE_COUNT;
 	}
 
@@ -43,9 +43,9 @@ public final class l {
 	 * Opens the cache in the directory, reading the journal it holds; unfinished edits are
 	 * dropped, and an unreadable journal empties the cache.
 	 */
-	public static l open(File directory, long maxSize) throws IOException {
+	public static DiskLruCache open(File directory, long maxSize) throws IOException {
 		directory.mkdirs();
-		l cache = new l(directory, maxSize);
+		DiskLruCache cache = new DiskLruCache(directory, maxSize);
 		try {
 			cache.readJournal();
 		} catch (IOException e) {
@@ -60,7 +60,7 @@ public final class l {
 	}
 
 	private void readJournal() throws IOException {
-		File file = new File(d, JOURNAL);
+		File file = new File(directory, JOURNAL);
 		if (!file.exists()) {
 			return;
 		}
@@ -79,7 +79,7 @@ public final class l {
 				}
 				Entry entry = entries.get(key);
 				if (entry == null) {
-					entry = new Entry(this, key, (byte) 0);
+					entry = new Entry(this, key);
 					entries.put(key, entry);
 				}
 				if ("CLEAN".equals(parts[0])) {
@@ -87,7 +87,7 @@ public final class l {
 					entry.currentEditor = null;
 					entry.setLengths(Arrays.copyOfRange(parts, 2, parts.length));
 				} else if ("DIRTY".equals(parts[0])) {
-					entry.currentEditor = new o(this, entry);
+					entry.currentEditor = new Editor(this, entry);
 				} else {
 					throw new IOException("unexpected journal line: " + line);
 				}
@@ -114,7 +114,7 @@ public final class l {
 
 	/** Writes the journal anew with the entries now held. */
 	private void rebuildJournal() throws IOException {
-		File tmp = new File(d, JOURNAL + ".tmp");
+		File tmp = new File(directory, JOURNAL + ".tmp");
 		Writer writer = new FileWriter(tmp);
 		try {
 			for (Entry entry : entries.values()) {
@@ -123,7 +123,7 @@ public final class l {
 		} finally {
 			writer.close();
 		}
-		File file = new File(d, JOURNAL);
+		File file = new File(directory, JOURNAL);
 		file.delete();
 		tmp.renameTo(file);
 		journal = new FileWriter(file, true);
@@ -156,15 +156,15 @@ public final class l {
 	/**
 	 * An editor for the key, or null while another edit of it is running.
 	 */
-	public synchronized o edit(String key) throws IOException {
+	public synchronized Editor edit(String key) throws IOException {
 		Entry entry = entries.get(key);
 		if (entry == null) {
-			entry = new Entry(this, key, (byte) 0);
+			entry = new Entry(this, key);
 			entries.put(key, entry);
 		} else if (entry.currentEditor != null) {
 			return null;
 		}
-		o editor = new o(this, entry);
+		Editor editor = new Editor(this, entry);
 		entry.currentEditor = editor;
 		log("DIRTY " + key);
 		return editor;
@@ -174,7 +174,7 @@ public final class l {
 	 * Ends an edit: on success the dirty files become the clean ones (all values must be written);
 	 * otherwise they are dropped, and so is an entry never committed.
 	 */
-	synchronized void completeEdit(o editor, boolean success) throws IOException {
+	synchronized void completeEdit(Editor editor, boolean success) throws IOException {
 		Entry entry = editor.entry;
 		if (entry.currentEditor != editor) {
 			throw new IllegalStateException("edit already finished: " + entry.key);

@@ -7,11 +7,11 @@ import java.io.IOException;
  * Editor of one disk cache entry: the values are written to the dirty files, then committed or
  * aborted.
  */
-public final class o {
-	private final l cache;
+public final class Editor {
+	private final DiskLruCache cache;
 	final Entry entry;
 
-	o(l cache, Entry entry) {
+	Editor(DiskLruCache cache, Entry entry) {
 		this.cache = cache;
 		this.entry = entry;
 	}
