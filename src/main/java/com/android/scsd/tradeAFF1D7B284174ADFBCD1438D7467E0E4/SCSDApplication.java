@@ -10,7 +10,7 @@ public class SCSDApplication extends FrontiaApplication {
 
     private static SCSDApplication mInstance;
 
-    public Vibrator mVibrator01;
+    public Vibrator mVibrator;
 
     public static SCSDApplication getAppContext() {
         return mInstance;

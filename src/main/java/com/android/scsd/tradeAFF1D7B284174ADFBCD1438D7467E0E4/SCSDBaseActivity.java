@@ -36,7 +36,7 @@ public class SCSDBaseActivity extends Activity {
         return getResources().getDisplayMetrics().heightPixels;
     }
 
-    public int getWindowWith() {
+    public int getWindowWidth() {
         return getResources().getDisplayMetrics().widthPixels;
     }
 

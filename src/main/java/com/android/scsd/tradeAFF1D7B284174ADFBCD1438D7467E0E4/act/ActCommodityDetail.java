@@ -59,28 +59,28 @@ public class ActCommodityDetail extends SCSDBaseActivity implements HttpCallBack
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Dot views were given ids equal to their page index in initPoint, so the page number
 		// finds the dot directly; this depends on initPoint having run for this adapter.
 		ImageView oldPoint = (ImageView) mLlPoint.findViewById(mPrevPoint);
 		oldPoint.setImageDrawable(getResources().getDrawable(R.drawable.ic_goods_1));
 
-		ImageView newPoint = (ImageView) mLlPoint.findViewById(arg0);
+		ImageView newPoint = (ImageView) mLlPoint.findViewById(position);
 		newPoint.setImageDrawable(getResources().getDrawable(R.drawable.ic_goods_2));
 
 		// Remember the selected page so the next selection can reset this dot to the unselected
 		// drawable.
-		mPrevPoint = arg0;
+		mPrevPoint = position;
 
 	}
 
@@ -147,8 +147,8 @@ public class ActCommodityDetail extends SCSDBaseActivity implements HttpCallBack
 		client.get(HttpUrl.getUrl(HttpUrl.GETPICTRUEBYTYPE), params, new HttpCallBack() {
 
 			@Override
-			public void onHttpSuccess(Object request) {
-				PicEntity responseBean = (PicEntity) request;
+			public void onHttpSuccess(Object result) {
+				PicEntity responseBean = (PicEntity) result;
 				ArrayList<PicEntity.PicBean> contents = responseBean.getContents();
 				if (contents != null) {
 					mAdapter.setData(contents);
@@ -204,8 +204,8 @@ public class ActCommodityDetail extends SCSDBaseActivity implements HttpCallBack
 		client.get(HttpUrl.getUrl(HttpUrl.GETSELLERBYID), params, new HttpCallBack() {
 
 			@Override
-			public void onHttpSuccess(Object request) {
-				SellerEntity responseBean = (SellerEntity) request;
+			public void onHttpSuccess(Object result) {
+				SellerEntity responseBean = (SellerEntity) result;
 				SellerEntity.SellerBean bean = responseBean.getContent();
 				if (bean != null) {
 					// The phone text view doubles as the source of the number used by the call
@@ -239,8 +239,8 @@ public class ActCommodityDetail extends SCSDBaseActivity implements HttpCallBack
 	}
 
 	@Override
-	public void onHttpSuccess(Object request) {
-		CommodityEntity responseBean = (CommodityEntity) request;
+	public void onHttpSuccess(Object result) {
+		CommodityEntity responseBean = (CommodityEntity) result;
 		// On a null content the dialog is still dismissed but none of the follow-up requests
 		// start.
 		CommodityBean bean = responseBean.getContent();
@@ -297,7 +297,7 @@ public class ActCommodityDetail extends SCSDBaseActivity implements HttpCallBack
 		mCollectDialog.setDialogLeftButton(getStringValue(R.string.dialog_sure), new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (ShareCookie.isLoginAuth()) {// 如果已经登陆
 					LoginUserInfoEntity.LoginUserInfoBean infoBean = ShareCookie.getUserInfo();
 					if (infoBean != null) {
@@ -340,7 +340,7 @@ public class ActCommodityDetail extends SCSDBaseActivity implements HttpCallBack
 			client.get(HttpUrl.getUrl(HttpUrl.COLLECTINFO), params, new HttpCallBack() {
 
 				@Override
-				public void onHttpSuccess(Object request) {
+				public void onHttpSuccess(Object result) {
 					ToastUtil.showMessage(R.string.collect_ok);
 					isRequest = false;
 				}

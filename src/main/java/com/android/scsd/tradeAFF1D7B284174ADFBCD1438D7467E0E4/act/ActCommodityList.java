@@ -130,8 +130,8 @@ public class ActCommodityList extends SCSDBaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onHttpSuccess(Object request) {
-		CommoditiesEntity responseBean = (CommoditiesEntity) request;
+	public void onHttpSuccess(Object result) {
+		CommoditiesEntity responseBean = (CommoditiesEntity) result;
 		ArrayList<CommodityBean> contents = responseBean.getContents();
 		if (contents != null) {
 			// Page 1 replaces the list and allows the next pages again; later pages append.

@@ -29,7 +29,7 @@ public class ActCommodityTypesList extends SCSDBaseActivity implements HttpCallB
 	private EditText mEt_search;
 	private String keyword = "";
 	private ListView mListView;
-	private ActCommodityTypesAdapter maAdapter;
+	private ActCommodityTypesAdapter mAdapter;
 	private boolean isRequest = false;
 
 	@Override
@@ -46,12 +46,12 @@ public class ActCommodityTypesList extends SCSDBaseActivity implements HttpCallB
 		mTitleBar = (AppTitleBar) findViewById(R.id.id_titlebar);
 		mTitleBar.setTitle(R.string.title_goods);
 		mTitleBar.setIconOnClickListener(this);
-		maAdapter = new ActCommodityTypesAdapter(this);
+		mAdapter = new ActCommodityTypesAdapter(this);
 		mListView = (ListView) findViewById(R.id.id_pull_listview);
 		mListView.setSelector(android.R.color.transparent);
 		mListView.setDivider(null);
 		mListView.setDividerHeight(20);
-		mListView.setAdapter(maAdapter);
+		mListView.setAdapter(mAdapter);
 		// The first load runs with an empty keyword and does not set isRequest, so a search during
 		// it is not blocked.
 		getTyps(keyword);
@@ -72,13 +72,13 @@ public class ActCommodityTypesList extends SCSDBaseActivity implements HttpCallB
 	}
 
 	@Override
-	public void onHttpSuccess(Object request) {
-		CommodityTypesEntity responseBean = (CommodityTypesEntity) request;
+	public void onHttpSuccess(Object result) {
+		CommodityTypesEntity responseBean = (CommodityTypesEntity) result;
 		ArrayList<CommodityTypesEntity.CommodityTypeBean> contents = responseBean.getContents();
 		// A null contents leaves the previous list shown; an empty list clears it and shows the
 		// no-values toast.
 		if (contents != null) {
-			maAdapter.resetAdapter(contents);
+			mAdapter.resetAdapter(contents);
 			if (contents.size() == 0) {
 				ToastUtil.showMessage(R.string.no_values);
 			}

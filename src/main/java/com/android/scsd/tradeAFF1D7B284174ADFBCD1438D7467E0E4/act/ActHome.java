@@ -63,7 +63,7 @@ public class ActHome extends SCSDBaseActivity implements PullListViewListener, O
 	private TextView mCityName, mCityWD;
 
 	private LocationClient mLocClient;
-	private String mCityNamet;
+	private String mLocatedCity;
 
 	private WeatherForecastBean mWeatherForecastBean;
 
@@ -435,8 +435,8 @@ public class ActHome extends SCSDBaseActivity implements PullListViewListener, O
 		// so the weather is requested a single time per start rather than every 3 seconds.
 		if (!StringUtil.isEmpty(location.getCity())) {
 			mLocClient.stop();
-			mCityNamet = location.getCity();
-			getWeatherForecast(mCityNamet);
+			mLocatedCity = location.getCity();
+			getWeatherForecast(mLocatedCity);
 		}
 	}
 
@@ -503,7 +503,7 @@ public class ActHome extends SCSDBaseActivity implements PullListViewListener, O
 	private void initWeather() {
 		// Null until a cached or fetched forecast arrives; the views stay unchanged until then.
 		if (mWeatherForecastBean != null) {
-			mCityName.setText(mCityNamet);
+			mCityName.setText(mLocatedCity);
 			mCityWD.setText(mWeatherForecastBean.getTemp());
 			int resid = WeatherType.getNameToDrb(mWeatherForecastBean.getWeather());
 			mWeatherImage.setBackgroundResource(resid);

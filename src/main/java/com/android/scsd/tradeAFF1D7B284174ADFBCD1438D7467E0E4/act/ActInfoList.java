@@ -131,7 +131,7 @@ public class ActInfoList extends FragmentActivity implements View.OnClickListene
 		cursor_Params.width = indicatorWidth;// 初始化滑动下标的宽
 		iv_nav_indicator.setLayoutParams(cursor_Params);
 
-		mHsv.setSomeParam(rl_nav, iv_nav_left, iv_nav_right, ActInfoList.this);
+		mHsv.setNavArrows(rl_nav, iv_nav_left, iv_nav_right, ActInfoList.this);
 		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// 添加标题

@@ -38,7 +38,7 @@ public class ActMyOrder extends SCSDListActivity<OrderEntity.OrderBean> implemen
     /*标记删除中*/
     private boolean isDeling = false;
     /*选择的Key*/
-    private Map<String, String> map = new HashMap<>();
+    private Map<String, String> selectedIds = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class ActMyOrder extends SCSDListActivity<OrderEntity.OrderBean> implemen
                     mTitleBar.setMoreText(getStringValue(R.string.title_edit));
                     isEdit = false;
                     mAdapter.notifyDataSetChanged();
-                    String _ids = listToString(map);
+                    String _ids = joinValues(selectedIds);
                     if (StringUtil.isEmpty(_ids)) {
                         return;
                     }
@@ -121,21 +121,21 @@ public class ActMyOrder extends SCSDListActivity<OrderEntity.OrderBean> implemen
         vh.mCountTextView.setText("x" + bean.getNumber());
         mImageLoader.loadImage(HttpUrl.getImageUrl(bean.getImg()), vh.mSmallImg);
         vh.mMoneyTextView.setText("￥" + bean.getPrice());
-        // Rows are recycled, so the check state is set from map on every bind rather than kept in
+        // Rows are recycled, so the check state is set from selectedIds on every bind rather than kept in
         // the view. Otherwise a reused row would show the previous order's tick.
-        final CheckBox mCheckBox = vh.mOrderCheckBox;
+        final CheckBox checkBox = vh.mOrderCheckBox;
 
         if (isEdit) {
             vh.mOrderCheckBox.setVisibility(View.VISIBLE);
-            if (map.containsKey(bean.getId())) {
-                mCheckBox.setChecked(true);
+            if (selectedIds.containsKey(bean.getId())) {
+                checkBox.setChecked(true);
             } else {
-                mCheckBox.setChecked(false);
+                checkBox.setChecked(false);
             }
         } else {
             // INVISIBLE rather than GONE keeps the row layout the same size in and out of edit
             // mode.
-            mCheckBox.setVisibility(View.INVISIBLE);
+            checkBox.setVisibility(View.INVISIBLE);
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -148,16 +148,16 @@ public class ActMyOrder extends SCSDListActivity<OrderEntity.OrderBean> implemen
                 startActivity(intent);
             }
         });
-        // The ticked set lives in map, keyed by order id, so it survives scrolling. It is cleared
+        // The ticked set lives in selectedIds, keyed by order id, so it survives scrolling. It is cleared
         // only after a successful delete.
-        mCheckBox.setOnClickListener(new View.OnClickListener() {
+        checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean checked = mCheckBox.isChecked();
+                boolean checked = checkBox.isChecked();
                 if (checked) {
-                    map.put(bean.getId(), bean.getId());
+                    selectedIds.put(bean.getId(), bean.getId());
                 } else {
-                    map.remove(bean.getId());
+                    selectedIds.remove(bean.getId());
                 }
             }
         });
@@ -196,8 +196,8 @@ public class ActMyOrder extends SCSDListActivity<OrderEntity.OrderBean> implemen
                 }
 
                 @Override
-                public void onHttpSuccess(Object Url) {
-                    OrderEntity entity = (OrderEntity) Url;
+                public void onHttpSuccess(Object result) {
+                    OrderEntity entity = (OrderEntity) result;
                     if (entity.getStatus() == 0) {
                         if (entity.getContents() != null) {
                             ArrayList<OrderEntity.OrderBean> list = entity.getContents();
@@ -226,7 +226,7 @@ public class ActMyOrder extends SCSDListActivity<OrderEntity.OrderBean> implemen
      * Joins the map's values with commas, for example ids 3 and 7 give "3,7" in HashMap iteration
      * order. An empty map gives "" and a null map gives null.
      */
-    private String listToString(Map<String, String> map) {
+    private String joinValues(Map<String, String> map) {
         String str = null;
         if (map != null) {
             Iterator<String> iterator = map.keySet().iterator();
@@ -260,9 +260,9 @@ public class ActMyOrder extends SCSDListActivity<OrderEntity.OrderBean> implemen
                 }
 
                 @Override
-                public void onHttpSuccess(Object Url) {
+                public void onHttpSuccess(Object result) {
                     // The list is reloaded from page 1, as a pull-down does.
-                    map.clear();
+                    selectedIds.clear();
                     isDeling = false;
                     onPullRefresh();
                     dismissWaitingDialog();

@@ -165,10 +165,10 @@ public class ActMyTopicList extends SCSDListActivity<MyTopicBean> implements Pul
     }
 
     @Override
-    public void onHttpSuccess(Object Url) {
+    public void onHttpSuccess(Object result) {
         // A null response skips all messages but still stops the refresh and load indicators.
-        if (Url != null) {
-            MyTopicEntity entity = JSON.parseObject((String) Url, MyTopicEntity.class);
+        if (result != null) {
+            MyTopicEntity entity = JSON.parseObject((String) result, MyTopicEntity.class);
             if (entity.getStatus() == 0){
                 MyTopicEntity.MyTopicBeanList beanList = entity.getContents();
                 if (beanList != null && beanList.getObjectList() != null){

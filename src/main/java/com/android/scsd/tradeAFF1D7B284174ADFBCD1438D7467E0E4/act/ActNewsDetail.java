@@ -100,8 +100,8 @@ public class ActNewsDetail extends SCSDBaseActivity implements
     };
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_newsdetail);
         Intent intent = getIntent();
         initView();
@@ -158,13 +158,13 @@ public class ActNewsDetail extends SCSDBaseActivity implements
         mWebView.setWebViewClient(new webViewClient());
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int arg1) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 // At 100 percent the bar is hidden; setProgress still runs so the stored value
                 // stays current.
-                if (arg1 == 100) {
+                if (newProgress == 100) {
                     pb.setVisibility(View.GONE);
                 }
-                pb.setProgress(arg1);
+                pb.setProgress(newProgress);
             }
         });
         initWebViewAnimation(mWebView);

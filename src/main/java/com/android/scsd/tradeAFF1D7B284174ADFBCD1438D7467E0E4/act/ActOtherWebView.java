@@ -72,8 +72,8 @@ public class ActOtherWebView extends SCSDBaseActivity implements
     String url = "";
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_newsdetail);
         Intent intent = getIntent();
         initView();
@@ -105,11 +105,11 @@ public class ActOtherWebView extends SCSDBaseActivity implements
         mWebView.setWebViewClient(new webViewClient());
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int arg1) {
-                if (arg1 == 100) {
+            public void onProgressChanged(WebView webView, int newProgress) {
+                if (newProgress == 100) {
                     pb.setVisibility(View.GONE);
                 }
-                pb.setProgress(arg1);
+                pb.setProgress(newProgress);
             }
         });
         // Both animators must be added to the set before the first page-finished message starts

@@ -18,8 +18,8 @@ import com.android.scsd.tradeAFF1D7B284174ADFBCD1438D7467E0E4.view.AppTitleBar;
 public class ActPushDetail extends SCSDBaseActivity {
     private TextView mMsgTextView;
     private TextView mTitleTextView;
-    private TextView mTimeimeTextView;
-    private LinearLayout mAbtitleView;
+    private TextView mTimeTextView;
+    private LinearLayout mMsgLayout;
     private int mWidth;
     private int mHeight;
 
@@ -29,19 +29,19 @@ public class ActPushDetail extends SCSDBaseActivity {
      */
     private void initView() {
 
-        mAbtitleView = (LinearLayout) findViewById(R.id.ll_msg);
+        mMsgLayout = (LinearLayout) findViewById(R.id.ll_msg);
         mTitleBar = (AppTitleBar) findViewById(R.id.ab_title);
         mTitleBar.setTitle(getStringValue(R.string.title_notify));
         mTitleBar.setEnableBack(true);
         mMsgTextView = (TextView) findViewById(R.id.tv_msg);
         mTitleTextView = (TextView) findViewById(R.id.tv_title);
-        mTimeimeTextView = (TextView) findViewById(R.id.tv_time);
-        mWidth = getWindowWith();
+        mTimeTextView = (TextView) findViewById(R.id.tv_time);
+        mWidth = getWindowWidth();
         mHeight = getWindowHeight();
-        ViewGroup.LayoutParams params = mAbtitleView.getLayoutParams();
+        ViewGroup.LayoutParams params = mMsgLayout.getLayoutParams();
         params.width = mWidth - 20;
         params.height = mHeight / 2;
-        mAbtitleView.setLayoutParams(params);
+        mMsgLayout.setLayoutParams(params);
         Intent intent = getIntent();
         // All three extras must be present, or none of the text views are filled and the screen
         // shows the layout's default text.
@@ -51,7 +51,7 @@ public class ActPushDetail extends SCSDBaseActivity {
         if (isOkIntent) {
             mMsgTextView.setText(intent.getStringExtra("_name"));
             mTitleTextView.setText(intent.getStringExtra("_title"));
-            mTimeimeTextView.setText(TimeUtil.getTime(intent.getStringExtra("_time")));
+            mTimeTextView.setText(TimeUtil.getTime(intent.getStringExtra("_time")));
         }
 
     }

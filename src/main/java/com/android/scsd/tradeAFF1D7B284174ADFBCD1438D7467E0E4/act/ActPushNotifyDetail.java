@@ -20,8 +20,8 @@ public class ActPushNotifyDetail extends SCSDBaseActivity implements View.OnClic
 
     private TextView mMsgTextView;
     private TextView mTitleTextView;
-    private TextView mTimeimeTextView;
-    private LinearLayout mAbtitleView;
+    private TextView mTimeTextView;
+    private LinearLayout mMsgLayout;
     private int mWidth;
     private boolean isFromNotify = false;
     private int mHeight;
@@ -32,7 +32,7 @@ public class ActPushNotifyDetail extends SCSDBaseActivity implements View.OnClic
      */
     private void initView() {
 
-        mAbtitleView = (LinearLayout) findViewById(R.id.ll_msg);
+        mMsgLayout = (LinearLayout) findViewById(R.id.ll_msg);
 
         mTitleBar = (AppTitleBar) findViewById(R.id.ab_title);
         mTitleBar.setTitle(getStringValue(R.string.title_notify));
@@ -40,13 +40,13 @@ public class ActPushNotifyDetail extends SCSDBaseActivity implements View.OnClic
         mTitleBar.setIconOnClickListener(this);
         mMsgTextView = (TextView) findViewById(R.id.tv_msg);
         mTitleTextView = (TextView) findViewById(R.id.tv_title);
-        mTimeimeTextView = (TextView) findViewById(R.id.tv_time);
-        mWidth = getWindowWith();
+        mTimeTextView = (TextView) findViewById(R.id.tv_time);
+        mWidth = getWindowWidth();
         mHeight = getWindowHeight();
-        ViewGroup.LayoutParams params = mAbtitleView.getLayoutParams();
+        ViewGroup.LayoutParams params = mMsgLayout.getLayoutParams();
         params.width = mWidth - 20;
         params.height = mHeight / 2;
-        mAbtitleView.setLayoutParams(params);
+        mMsgLayout.setLayoutParams(params);
         Intent intent = getIntent();
         boolean isOkIntent = intent.hasExtra("_time")
                 && intent.hasExtra("_title")
@@ -54,7 +54,7 @@ public class ActPushNotifyDetail extends SCSDBaseActivity implements View.OnClic
         if (isOkIntent) {
             mMsgTextView.setText(intent.getStringExtra("_name"));
             mTitleTextView.setText(intent.getStringExtra("_title"));
-            mTimeimeTextView.setText(TimeUtil.getTime(intent.getStringExtra("_time")));
+            mTimeTextView.setText(TimeUtil.getTime(intent.getStringExtra("_time")));
         }
         // Only the presence of _Latitude is checked here; its value is not read.
         isOkIntent = intent.hasExtra("_Latitude");

@@ -28,7 +28,7 @@ public class ActTopicReply extends SCSDBaseActivity implements HttpCallBack {
 	 */
 	private boolean isRequest = false;
 
-	private void replay(String id, String content) {
+	private void sendReply(String id, String content) {
 		if (ShareCookie.isLoginAuth()) {
 			String userId = ShareCookie.getUserId();
 			// With no user id, nothing happens and no message is shown, even though login is
@@ -58,7 +58,7 @@ public class ActTopicReply extends SCSDBaseActivity implements HttpCallBack {
 		if (StringUtil.isEmpty(content)) {
 			ToastUtil.showMessage(R.string.toast_topic_content);
 		} else {
-			replay(topicId, content);
+			sendReply(topicId, content);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class ActUpDataUserPhoto extends SCSDBaseActivity {
 	public static final int CAMERA_REQUEST_CODE = 1;
 	public static final int RESULT_REQUEST_CODE = 2;
 	public static final String IMAGE_FILE_NAME = "faceImage.jpg";
-	public static final String MAX_TITLE_PATH = "scsd_upload_";
+	public static final String UPLOAD_FILE_PREFIX = "scsd_upload_";
 
 	private ImageView faceImage;
 	private Bitmap photo;
@@ -205,11 +205,11 @@ public class ActUpDataUserPhoto extends SCSDBaseActivity {
 			absolutefilepath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
 					+ File.separator
-					+ MAX_TITLE_PATH
+					+ UPLOAD_FILE_PREFIX
 					+ System.currentTimeMillis() + ".jpg";
 		} else {
 			absolutefilepath = getCacheDir().getAbsolutePath()
-					+ File.separator + MAX_TITLE_PATH
+					+ File.separator + UPLOAD_FILE_PREFIX
 					+ System.currentTimeMillis() + ".jpg";
 		}
 		try {

@@ -114,7 +114,7 @@ public class ActUserDetails extends SCSDBaseActivity implements
 	}
 
 	private void initView(boolean first) {
-		mWidth = getWindowWith();
+		mWidth = getWindowWidth();
 		mTitleBar = (AppTitleBar) findViewById(R.id.id_titlebar);
 		mTitleBar.setEnableBack(true);
 		mTitleBar.setTitle(getStringValue(R.string.title_user_details));
@@ -137,14 +137,14 @@ public class ActUserDetails extends SCSDBaseActivity implements
 		mUserSex.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if (arg1.getAction() == MotionEvent.ACTION_UP && mBean != null) {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_UP && mBean != null) {
 					final EditSexDialog editSexDialog = new EditSexDialog(
 							ActUserDetails.this, R.style.MyDialog);
-					editSexDialog.setmTitle(getStringValue(R.string.change_sex));
-					editSexDialog.setmBoyTrue(mBean.isSex());
+					editSexDialog.setTitleText(getStringValue(R.string.change_sex));
+					editSexDialog.setBoyChecked(mBean.isSex());
 					editSexDialog
-							.setListenerl(new EditSexDialog.OnClickButtonListener() {
+							.setOnClickButtonListener(new EditSexDialog.OnClickButtonListener() {
 
 								@Override
 								public void onClickSaveButton(View view,
@@ -287,21 +287,21 @@ public class ActUserDetails extends SCSDBaseActivity implements
 	}
 
 	@Override
-	public void onAnimationCancel(Animator arg0) {
+	public void onAnimationCancel(Animator animation) {
 
 	}
 
 	@Override
-	public void onAnimationEnd(Animator arg0) {
+	public void onAnimationEnd(Animator animation) {
 		initInfo();
 	}
 
 	@Override
-	public void onAnimationRepeat(Animator arg0) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animator arg0) {
+	public void onAnimationStart(Animator animation) {
 		if (isfirst) {
 			initInfo();
 		}

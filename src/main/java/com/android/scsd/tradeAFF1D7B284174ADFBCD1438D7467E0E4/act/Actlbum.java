@@ -36,7 +36,7 @@ public class Actlbum extends SCSDBaseActivity {
 
 	public static final int MAX_CHOSE = 4;// 最多选择图片的个数
 	public static final int MAX_FILESIZE = 300;// 允许上传的文件大小
-	public static final String MAX_TITLE_PATH = "scsd_upload_";// 本地缓存生成文件的前缀
+	public static final String UPLOAD_FILE_PREFIX = "scsd_upload_";// 本地缓存生成文件的前缀
 
 	private ImageLoader mImageLoader;
 	private GridView gridView;
@@ -46,7 +46,7 @@ public class Actlbum extends SCSDBaseActivity {
 	private Button okButton;
 	private LinearLayout selectedImageLayout;
 	private HorizontalScrollView scrollview;
-	private HashMap<String, ImageView> hashMap = new HashMap<String, ImageView>();// 选择的图片容器
+	private HashMap<String, ImageView> thumbnailViews = new HashMap<String, ImageView>();// 选择的图片容器
 	// Each ticked gallery path and its compressed copy's path ("" while it is compressed); kept
 	// from one visit to the next, as PhotosSearch.selectedDataList is.
 	private static HashMap<String, String> copyMap = new HashMap<String, String>();
@@ -78,11 +78,11 @@ public class Actlbum extends SCSDBaseActivity {
 		// timestamp suffix keeps names apart for separate calls.
 		if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
 			dir = Environment.getExternalStorageDirectory();
-			path = dir.getAbsolutePath() + File.separator + MAX_TITLE_PATH + System.currentTimeMillis() + ".jpg";
+			path = dir.getAbsolutePath() + File.separator + UPLOAD_FILE_PREFIX + System.currentTimeMillis() + ".jpg";
 
 		} else {
 			dir = getCacheDir();
-			path = dir.getAbsolutePath() + File.separator + MAX_TITLE_PATH + System.currentTimeMillis() + ".jpg";
+			path = dir.getAbsolutePath() + File.separator + UPLOAD_FILE_PREFIX + System.currentTimeMillis() + ".jpg";
 		}
 
 		try {
@@ -164,14 +164,14 @@ public class Actlbum extends SCSDBaseActivity {
 					toggleButton.setChecked(false);
 					boolean result = removePath(path);
 					if (!result) {
-						String maxColse = getStringValue(R.string.photo_chose_over_1) + MAX_CHOSE
+						String overLimitText = getStringValue(R.string.photo_chose_over_1) + MAX_CHOSE
 								+ getStringValue(R.string.photo_chose_over_2);
-						ToastUtil.showMessage(maxColse);
+						ToastUtil.showMessage(overLimitText);
 					}
 					return;
 				}
 				// Selection is added only after compression succeeds, so the selected list and
-				// hashMap hold the compressed copy's path, and copyMap the gallery path's copy.
+				// thumbnailViews hold the compressed copy's path, and copyMap the gallery path's copy.
 				if (isChecked) {
 					// A photo already chosen or being compressed is not compressed again.
 					if (!copyMap.containsKey(path)) {
@@ -209,7 +209,7 @@ public class Actlbum extends SCSDBaseActivity {
 			// 第一次初始化数据
 			ImageView imageView = (ImageView) LayoutInflater.from(this).inflate(R.layout.choose_imageview, selectedImageLayout, false);
 			selectedImageLayout.addView(imageView);
-			hashMap.put(path, imageView);
+			thumbnailViews.put(path, imageView);
 
 			ImageManager2.from(this).displayImage(imageView, path, R.drawable.img_loading_default, 100, 100);
 
@@ -327,9 +327,9 @@ public class Actlbum extends SCSDBaseActivity {
 		path = copyMap.containsKey(path) ? copyMap.remove(path) : path;
 		// Returns false when the path is not a shown selection; the item-click handler relies on
 		// this to tell "deselected" from "over the limit".
-		if (hashMap.containsKey(path)) {
-			selectedImageLayout.removeView(hashMap.get(path));
-			hashMap.remove(path);
+		if (thumbnailViews.containsKey(path)) {
+			selectedImageLayout.removeView(thumbnailViews.get(path));
+			thumbnailViews.remove(path);
 			removeOneData(PhotosSearch.selectedDataList, path);
 			if (PhotosSearch.selectedDataList.size() > 0) {
 				mTitleBar.setTitle(getString(R.string.photo_chosed) + PhotosSearch.selectedDataList.size() + getString(R.string.photo_unit));
@@ -346,8 +346,8 @@ public class Actlbum extends SCSDBaseActivity {
 	 * 显示已选图片
 	 */
 	private void showChosedPhoto(final String path) {
-		// A path already in hashMap is ignored, so the same file is never shown or counted twice.
-		if (!hashMap.containsKey(path)) {
+		// A path already in thumbnailViews is ignored, so the same file is never shown or counted twice.
+		if (!thumbnailViews.containsKey(path)) {
 			ImageView imageView = (ImageView) LayoutInflater.from(this).inflate(R.layout.choose_imageview, selectedImageLayout, false);
 			selectedImageLayout.addView(imageView);
 			// Delayed 100 ms so the new view has been laid out before measuring. Example: content
@@ -361,7 +361,7 @@ public class Actlbum extends SCSDBaseActivity {
 					}
 				}
 			}, 100);
-			hashMap.put(path, imageView);
+			thumbnailViews.put(path, imageView);
 			// This shared list is also what the grid adapter reads for checked state.
 			PhotosSearch.selectedDataList.add(path);
 

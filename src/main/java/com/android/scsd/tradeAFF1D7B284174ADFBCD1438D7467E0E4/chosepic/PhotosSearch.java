@@ -98,15 +98,15 @@ public class PhotosSearch
 						// 将图片按目录添加到图片数据集合
 						for(int i=0;i<images.size();i++)
 						{
-							PicModel cant=images.get(i);
-							if(cant.getPicParentPath().equals(parentPath))
+							PicModel folder=images.get(i);
+							if(folder.getPicParentPath().equals(parentPath))
 							{
 								// A matched entry is moved to the end of the list, so the list
 								// ends ordered by each directory's last-seen image,
 								// oldest-modified last.
-								cant.setPicNum(cant.getPicNum()+1);
+								folder.setPicNum(folder.getPicNum()+1);
 								images.remove(i);
-								images.add(cant);
+								images.add(folder);
 								isContain=true;
 								break;
 							}

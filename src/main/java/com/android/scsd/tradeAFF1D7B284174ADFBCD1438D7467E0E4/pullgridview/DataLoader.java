@@ -51,16 +51,15 @@ public class DataLoader implements HttpCallBack{
 	}
 
 	@Override
-	public void onHttpFailure(Exception paramThrowable) {
+	public void onHttpFailure(Exception e) {
 		// The exception is discarded and the listener receives only a fixed message.
 		listener.onCompletedFailed("------------------faild");
 	}
 
 	@Override
-	public void onHttpSuccess(Object paramObject) {
+	public void onHttpSuccess(Object result) {
 		// The cast relies on the CommoditiesEntity.class passed to client.get in startLoading.
-		CommoditiesEntity result =(CommoditiesEntity) paramObject;
-		listener.onCompletedSucceed((CommoditiesEntity)result);
+		listener.onCompletedSucceed((CommoditiesEntity) result);
 	}
 	
 	

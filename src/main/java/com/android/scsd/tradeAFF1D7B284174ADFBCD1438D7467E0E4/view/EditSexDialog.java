@@ -62,16 +62,16 @@ public class EditSexDialog extends Dialog implements View.OnClickListener {
 		setContentView(content);
 	}
 
-	public void setmTitle(String title) {
+	public void setTitleText(String title) {
 		mTitle.setText(title);
 	}
 
-	public void setmBoyTrue(boolean boy) {
+	public void setBoyChecked(boolean boy) {
 		mBoy.setChecked(boy);
 		mGirl.setChecked(!boy);
 	}
 
-	public void setListenerl(OnClickButtonListener listener) {
+	public void setOnClickButtonListener(OnClickButtonListener listener) {
 		this.mListener = listener;
 	}
 

@@ -18,7 +18,7 @@ public class SyncHorizontalScrollView extends HorizontalScrollView {
 		super(context, attrs);
 	}
 
-	public void setSomeParam(View navLayout, ImageView leftArrow, ImageView rightArrow, Activity activity) {
+	public void setNavArrows(View navLayout, ImageView leftArrow, ImageView rightArrow, Activity activity) {
 		this.mLeftArrow = leftArrow;
 		this.mRightArrow = rightArrow;
 	}

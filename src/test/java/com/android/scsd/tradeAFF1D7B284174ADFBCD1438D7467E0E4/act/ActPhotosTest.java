@@ -116,7 +116,7 @@ public class ActPhotosTest extends AppTestCase {
 		tick(grid, 0);
 		assertTrue(waitFor(() -> PhotosSearch.selectedDataList.size() == 1));
 		File chosen = new File(PhotosSearch.selectedDataList.get(0));
-		assertTrue(chosen.getName().startsWith(Actlbum.MAX_TITLE_PATH) && chosen.length() > 0);
+		assertTrue(chosen.getName().startsWith(Actlbum.UPLOAD_FILE_PREFIX) && chosen.length() > 0);
 		album.findViewById(R.id.ok_button).performClick();
 		assertTrue(album.isFinishing());
 
