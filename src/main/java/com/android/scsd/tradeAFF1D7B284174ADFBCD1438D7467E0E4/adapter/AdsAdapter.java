@@ -61,7 +61,7 @@ public class AdsAdapter extends PagerAdapter {
 		if (mImageLoader != null && mList != null) {
 			final AdsEntity.AdsBean bean = mList.get(position);
 			if (bean != null) {
-				mImageLoader.loadImage(HttpUrl.getImageUrl(mList.get(position).getImgUrl()), imageView);
+				mImageLoader.loadImage(HttpUrl.getImageUrl(bean.getImgUrl()), imageView);
 				imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -94,13 +94,13 @@ public class AdsAdapter extends PagerAdapter {
 								mContext.startActivity(intent);
 							}
 						} else {
-							String title = bean.getLink();
-							if (!StringUtil.isEmpty(title)) {
-								if (!title.startsWith("http://") && !title.startsWith("https://")) {
-									title = "http://" + title;
+							String url = bean.getLink();
+							if (!StringUtil.isEmpty(url)) {
+								if (!url.startsWith("http://") && !url.startsWith("https://")) {
+									url = "http://" + url;
 								}
 								Intent intent = new Intent(mContext, ActOtherWebView.class);
-								intent.putExtra("_id", title);
+								intent.putExtra("_id", url);
 								mContext.startActivity(intent);
 							}
 						}

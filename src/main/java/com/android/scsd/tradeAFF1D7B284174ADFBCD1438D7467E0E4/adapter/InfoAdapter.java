@@ -60,8 +60,7 @@ public class InfoAdapter extends SCSDBaseAdapter<InfoEntity.InfoBean> {
 			holder.iv_title.setText(bean.getTitle());
 			holder.iv_msg.setText(bean.getSummary());
 			holder.iv_time.setText(TimeUtil.getDateNews(bean.getCreateTimeStr()));
-			String smallImg = bean.getSmallImg();
-			mImageLoader.loadImage(HttpUrl.getImageUrl(smallImg), holder.iv_pic);
+			mImageLoader.loadImage(HttpUrl.getImageUrl(bean.getSmallImg()), holder.iv_pic);
 			// The listener is rebuilt each bind so a recycled row opens the bean for its current
 			// position, not an earlier one.
 			convertView.setOnClickListener(new View.OnClickListener() {
@@ -73,11 +72,11 @@ public class InfoAdapter extends SCSDBaseAdapter<InfoEntity.InfoBean> {
 					// must both stay Serializable.
 					b.putSerializable("_infodata", bean);
 					b.putString("_type", "information");
-					Intent item = new Intent(mContext, ActNewsDetail.class);
+					Intent intent = new Intent(mContext, ActNewsDetail.class);
 					// The receiving activity reads the bundle under this exact key, spelling
 					// included.
-					item.putExtra("_parsms", b);
-					mContext.startActivity(item);
+					intent.putExtra("_parsms", b);
+					mContext.startActivity(intent);
 				}
 			});
 		}

@@ -38,9 +38,9 @@ public class WeatherForecastEntity implements Serializable {
 		private String name;
 		private int drawable;
 
-		private WeatherType(String name, int index) {
+		private WeatherType(String name, int drawable) {
 			this.name = name;
-			this.drawable = index;
+			this.drawable = drawable;
 		}
 
 		/**
@@ -49,13 +49,13 @@ public class WeatherForecastEntity implements Serializable {
 		public static int getNameToDrb(String name) {
 			for (WeatherType type : WeatherType.values()) {
 				if (type.getName().equals(name)) {
-					return type.getIndex();
+					return type.getDrawable();
 				}
 			}
 			return R.drawable.d05;
 		}
 
-		public int getIndex() {
+		public int getDrawable() {
 			return drawable;
 		}
 
@@ -67,8 +67,8 @@ public class WeatherForecastEntity implements Serializable {
 		 * Changes the image that getNameToDrb returns for this constant, for every caller in the
 		 * process.
 		 */
-		public void setIndex(int index) {
-			this.drawable = index;
+		public void setDrawable(int drawable) {
+			this.drawable = drawable;
 		}
 
 		public void setName(String name) {
