@@ -139,10 +139,10 @@ public class ActCommodityDetail extends SCSDBaseActivity implements HttpCallBack
 	 * The parameter is the commodity id taken from the detail response, sent as objectId with type
 	 * "commodity".
 	 */
-	private void getPic(String memberId) {
+	private void getPic(String commodityId) {
 		HttpClientAsync client = HttpClientAsync.getInstance();
 		HttpParams params = new HttpParams();
-		params.put("objectId", memberId);
+		params.put("objectId", commodityId);
 		params.put("type", "commodity");
 		client.get(HttpUrl.getUrl(HttpUrl.GETPICTRUEBYTYPE), params, new HttpCallBack() {
 
@@ -179,8 +179,7 @@ public class ActCommodityDetail extends SCSDBaseActivity implements HttpCallBack
 		for (int i = 0; i < len; i++) {
 			ImageView imageView = new ImageView(this);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(24, 24);
-			imageView.setLayoutParams(mLayoutParams);
+			imageView.setLayoutParams(new LinearLayout.LayoutParams(24, 24));
 			imageView.setPadding(5, 5, 5, 5);
 			// onPageSelected looks dots up by this id, so ids must stay equal to page indexes.
 			imageView.setId(i);
@@ -245,12 +244,9 @@ public class ActCommodityDetail extends SCSDBaseActivity implements HttpCallBack
 		// start.
 		CommodityBean bean = responseBean.getContent();
 		if (bean != null) {
-			// memberId briefly holds the commodity id here; collectGoods later overwrites it with
-			// the logged-in user's id.
-			memberId = bean.getId();
 			// Pictures and seller are requested in parallel with filling the text fields; their
 			// callbacks may arrive in any order.
-			getPic(memberId);
+			getPic(bean.getId());
 			mPrice = bean.getPrice();
 			getSellerMessage(bean.getSellerId());
 			mTv_title.setText(bean.getName());

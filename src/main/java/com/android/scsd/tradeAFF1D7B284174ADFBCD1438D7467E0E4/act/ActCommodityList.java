@@ -217,7 +217,7 @@ public class ActCommodityList extends SCSDBaseActivity implements View.OnClickLi
 		httpParams.put("currentPage", currentPage);
 		httpParams.put("keyword", keyword);
 		// Page size is fixed at 15 for every request.
-		httpParams.put("pageSize", 15);
+		httpParams.put("pageSize", HttpUrl.PAGE_SIZE);
 
 		client.post(HttpUrl.getUrl(HttpUrl.GETCOMMODITIES), httpParams, this, CommoditiesEntity.class);
 	}

@@ -326,7 +326,7 @@ public class ActHome extends SCSDBaseActivity implements PullListViewListener, O
 		params.put("appId", ShareCookie.getAppId());
 		params.put("currentPage", mPageIndex);
 		// The page size must match the paging in onPullLoadMore; each page adds up to 15 items.
-		params.put("pageSize", 15);
+		params.put("pageSize", HttpUrl.PAGE_SIZE);
 		httpClient.get(HttpUrl.getUrl(HttpUrl.GETINFORMATIONS), params, new HttpCallBack() {
 			@Override
 			public void onHttpStarted() {

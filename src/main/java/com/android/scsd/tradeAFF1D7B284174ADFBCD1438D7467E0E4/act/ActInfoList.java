@@ -154,7 +154,7 @@ public class ActInfoList extends FragmentActivity implements View.OnClickListene
 			@Override
 			public void onPageSelected(int position) {
 				if (rg_nav_content != null && rg_nav_content.getChildCount() > position) {
-					((RadioButton) rg_nav_content.getChildAt(position)).performClick();
+					rg_nav_content.getChildAt(position).performClick();
 				}
 			}
 
@@ -175,17 +175,17 @@ public class ActInfoList extends FragmentActivity implements View.OnClickListene
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if (rg_nav_content.getChildAt(checkedId) != null) {
 					TranslateAnimation animation = new TranslateAnimation(currentIndicatorLeft,
-							((RadioButton) rg_nav_content.getChildAt(checkedId)).getLeft(), 0f, 0f);
+							rg_nav_content.getChildAt(checkedId).getLeft(), 0f, 0f);
 					animation.setInterpolator(new LinearInterpolator());
 					animation.setDuration(100);
 					animation.setFillAfter(true);
 					iv_nav_indicator.startAnimation(animation);
 					mViewPager.setCurrentItem(checkedId);
 
-					currentIndicatorLeft = ((RadioButton) rg_nav_content.getChildAt(checkedId)).getLeft();
+					currentIndicatorLeft = rg_nav_content.getChildAt(checkedId).getLeft();
 					mHsv.smoothScrollTo(
-							(checkedId > 1 ? ((RadioButton) rg_nav_content.getChildAt(checkedId)).getLeft() : 0)
-									- ((RadioButton) rg_nav_content.getChildAt(SHOWNUM - 1)).getLeft(),
+							(checkedId > 1 ? rg_nav_content.getChildAt(checkedId).getLeft() : 0)
+									- rg_nav_content.getChildAt(SHOWNUM - 1).getLeft(),
 							0);
 				}
 			}

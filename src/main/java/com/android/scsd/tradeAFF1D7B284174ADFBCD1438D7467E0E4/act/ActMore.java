@@ -87,7 +87,6 @@ public class ActMore extends SCSDBaseActivity implements View.OnClickListener {
         // slides down to y 0; if the view is not laid out yet its height is 0 and it starts a full
         // window height up.
         float distance = mHeight - rel.getHeight();
-        float distanceTwo = CommUtil.dip2px(this, 5);
         // 出现动画
         ObjectAnimator animIn = ObjectAnimator.ofPropertyValuesHolder(rel,
                 PropertyValuesHolder.ofFloat("y", -distance, 0)).setDuration(

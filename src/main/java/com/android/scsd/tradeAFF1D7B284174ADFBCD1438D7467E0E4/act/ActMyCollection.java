@@ -107,7 +107,7 @@ public class ActMyCollection extends FragmentActivity implements
         // Clicking the first tab fires the checked listener, which moves the pager to page 0 and
         // sets the first scroll.
         if (rg_nav_content.getChildCount() != 0)
-            ((RadioButton) rg_nav_content.getChildAt(0)).performClick();
+            rg_nav_content.getChildAt(0).performClick();
     }
 
     private void setListener() {
@@ -123,7 +123,7 @@ public class ActMyCollection extends FragmentActivity implements
                         // not loop.
                         if (rg_nav_content != null
                                 && rg_nav_content.getChildCount() > position)
-                            ((RadioButton) rg_nav_content.getChildAt(position))
+                            rg_nav_content.getChildAt(position)
                                     .performClick();
                     }
 
@@ -181,9 +181,9 @@ public class ActMyCollection extends FragmentActivity implements
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = new CollectionFragment();
+            CollectionFragment fragment = new CollectionFragment();
             if (mType != null) {
-                ((CollectionFragment) fragment).setTypeId(mTypeE[position]);
+                fragment.setTypeId(mTypeE[position]);
 
             }
             return fragment;

@@ -189,7 +189,7 @@ public class ActMyOrder extends SCSDListActivity<OrderEntity.OrderBean> implemen
             params.put("currentPage", mPageIndex);
             // Orders are requested 15 per page. The total from allCount is handed to the adapter
             // along with each page.
-            params.put("pageSize", 15);
+            params.put("pageSize", HttpUrl.PAGE_SIZE);
             httpClient.post(HttpUrl.getUrl("GetMyOrders"), params, new HttpCallBack() {
                 @Override
                 public void onHttpStarted() {

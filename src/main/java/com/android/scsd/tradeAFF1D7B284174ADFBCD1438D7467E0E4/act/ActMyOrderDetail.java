@@ -40,10 +40,10 @@ public class ActMyOrderDetail extends SCSDBaseActivity {
         // Without the "_order" extra the screen keeps its layout but no fields are filled.
         if (intent.hasExtra("_order")){
             bean = (OrderEntity.OrderBean) intent.getSerializableExtra("_order");
-            // The total is unit price times quantity, for example "2.5" and "4" give 10.0. It
-            // throws if either string is not numeric.
-            price = Float.valueOf(bean.getPrice())*Float.valueOf(bean.getNumber());
-            num = Integer.valueOf(bean.getNumber());
+            // The total is unit price times quantity, for example "2.5" and 4 give 10.0. It
+            // throws if the price is not numeric.
+            price = Float.valueOf(bean.getPrice())*bean.getNumber();
+            num = bean.getNumber();
 
             mTitleBar = (AppTitleBar) findViewById(R.id.id_titlebar);
             mTitleBar.setTitle(R.string.title_order_detail);
@@ -57,8 +57,6 @@ public class ActMyOrderDetail extends SCSDBaseActivity {
             et_note = (EditText) findViewById(R.id.et_note);
             et_num = (TextView) findViewById(R.id.et_num);
             et_address.setText(bean.getAddress());
-            // num is parsed as an int here, while the total above parses the same value as a
-            // float, so a fractional quantity fails at this line.
             et_num.setText(num+"");
             et_name.setText(bean.getName());
             et_phone.setText(bean.getLinkphone());

@@ -81,7 +81,7 @@ public class ActOrder extends SCSDBaseActivity implements TextWatcher, View.OnCl
             // The 1 is only a hint, not text, so an empty field still orders the default num of 1.
             et_num.setHint(String.valueOf(num));
             if (et_num.getText() instanceof Spannable) {
-                Spannable spanText = (Spannable)et_num.getText();
+                Spannable spanText = et_num.getText();
                 Selection.setSelection(spanText, et_num.getText().length());
             }
             

@@ -63,7 +63,6 @@ public class ActUserDetails extends SCSDBaseActivity implements
 	private void initAnimation(final View v) {
 
 		float px1 = (float) (mWidth - v.getWidth());
-		float px2 = CommUtil.dip2px(this, 10);
 
 		ObjectAnimator mover = ObjectAnimator.ofPropertyValuesHolder(v,
 				PropertyValuesHolder.ofFloat("x", -px1, 0)).setDuration(
@@ -78,9 +77,7 @@ public class ActUserDetails extends SCSDBaseActivity implements
 
 	private void initAnimation2(final View v) {
 
-		float px1 = (float) (mWidth - v.getWidth());
 		float px4 = (float) v.getWidth();
-		float px2 = CommUtil.dip2px(this, 10);
 
 		ObjectAnimator mover2 = ObjectAnimator.ofPropertyValuesHolder(v,
 				PropertyValuesHolder.ofFloat("x", 0, -px4))

@@ -162,8 +162,7 @@ public class Actlbum extends SCSDBaseActivity {
 				// Photos still being compressed count toward the limit.
 				if (PhotosSearch.selectedDataList.size() + Collections.frequency(copyMap.values(), "") >= MAX_CHOSE) {
 					toggleButton.setChecked(false);
-					boolean result = removePath(path);
-					if (!result) {
+					if (!removePath(path)) {
 						String overLimitText = getStringValue(R.string.photo_chose_over_1) + MAX_CHOSE
 								+ getStringValue(R.string.photo_chose_over_2);
 						ToastUtil.showMessage(overLimitText);

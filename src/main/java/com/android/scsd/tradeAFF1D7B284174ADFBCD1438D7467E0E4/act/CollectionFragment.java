@@ -41,7 +41,7 @@ public class CollectionFragment extends Fragment implements PullListView.PullLis
 		hpts.put("memberId", ShareCookie.getUserId());
 		hpts.put("type", typeId);
 		hpts.put("currentPage", mPageIndex);
-		hpts.put("pageSize", 15);
+		hpts.put("pageSize", HttpUrl.PAGE_SIZE);
 		HttpClientAsync.getInstance().get(HttpUrl.getUrl(HttpUrl.GETCOLLECTS), hpts, this, CollectionEntity.class);
 	}
 

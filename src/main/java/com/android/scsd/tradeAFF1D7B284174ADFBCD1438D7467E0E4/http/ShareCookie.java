@@ -63,7 +63,7 @@ public class ShareCookie {
 			FileOutputStream tmp = null;
 			try {
 				tmp = SCSDApplication.getAppContext().openFileOutput(USER_INFO,
-						0);
+						Context.MODE_PRIVATE);
 				ObjectOutputStream OutputData = new ObjectOutputStream(tmp);
 				OutputData.writeObject(mSaveUserInfo);
 				result = true;
