@@ -462,8 +462,7 @@ public class ActHome extends SCSDBaseActivity implements PullListViewListener, O
 	 */
 	private void getWeatherForecast(String cityName) {
 		// Shows the cached forecast at once, then replaces it from the network. The network result
-		// is not written back under HOME_WEATHER here, so this cache changes only where it is
-		// saved elsewhere.
+		// is not written back under HOME_WEATHER.
 		WeatherForecastEntity weatherForecastEntity = FileService.getObject(HOME_WEATHER, WeatherForecastEntity.class);
 		if (weatherForecastEntity != null) {
 			mWeatherForecastBean = weatherForecastEntity.getContent();

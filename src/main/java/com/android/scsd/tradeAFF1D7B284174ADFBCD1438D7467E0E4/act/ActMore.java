@@ -176,8 +176,7 @@ public class ActMore extends SCSDBaseActivity implements View.OnClickListener {
                 // it stopped; otherwise the box stays checked but nothing is stored.
                 if (!PushManager.isPushEnabled(this)) {
                     PushMessageUtil.initBaiduPush(this);
-                    // Flag read elsewhere so push messages are registered again after being turned
-                    // back on here.
+                    // Marks that push was turned back on here; nothing reads this flag.
                     CLOSE_PUSH_ACTMORE = true;
                     CommUtil.setPushType(this, true);
                 }
@@ -200,8 +199,7 @@ public class ActMore extends SCSDBaseActivity implements View.OnClickListener {
             break;
         case R.id.editHistory:
             if (ShareCookie.isLoginAuth()) {
-                // Unlike the other entries, a guest gets only the toast here, with no jump to the
-                // login screen.
+                // A guest gets only the toast here, with no jump to the login screen.
                 showActivity(ActMyTopicList.class, false);
             } else {
                 ToastUtil.showMessage(getStringValue(R.string.info_login));

@@ -90,8 +90,6 @@ public class ActMyTopicList extends SCSDListActivity<MyTopicBean> implements Pul
             holder.tv_content.setText(bean.getContent());
             holder.tv_name.setText(bean.getMemberName());
             holder.tv_time.setText(TimeUtil.getDateNews(bean.getCreateTimeStr()));
-            // The reply count is passed to setText as returned. If it is an int, Android reads it
-            // as a string resource id.
             holder.tv_replay.setText(bean.getRepliesCount());
             String[] picList = getPicList(bean.getImg());
             if (picList != null && picList.length > 0) {

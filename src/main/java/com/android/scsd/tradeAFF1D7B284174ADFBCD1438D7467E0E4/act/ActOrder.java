@@ -69,8 +69,7 @@ public class ActOrder extends SCSDBaseActivity implements TextWatcher, View.OnCl
         // callback hits null fields.
         if (intent.hasExtra("_id")&& intent.hasExtra("_infodata")) {
             commodityId = intent.getStringExtra("_id");
-            // Defaults to 0 when the extra is absent or of another type, which makes every total
-            // 0.
+            // Defaults to 0 when the extra is of another type, which makes every total 0.
             price = intent.getFloatExtra("_infodata", 0);
             mTitleBar = (AppTitleBar) findViewById(R.id.id_titlebar);
             mTitleBar.setTitle(R.string.title_order);
@@ -113,8 +112,8 @@ public class ActOrder extends SCSDBaseActivity implements TextWatcher, View.OnCl
         mEditEnd = et_num.getSelectionEnd();
     
         // Three or more characters remove the character just typed. For example, typing 5 after
-        // "12" gives "125" with the cursor at 3, delete(2,3) leaves "12", and the cursor goes back
-        // to 3.
+        // "12" gives "125" with the cursor at 3, and delete(2,3) leaves "12"; the delete runs this
+        // watcher again, which reads the new cursor, 2, into mEditStart, so the cursor ends at 2.
         if (mTemp.length() > 2) {
             mIsOver = true;
             ToastUtil.showMessage(R.string.limit_num);

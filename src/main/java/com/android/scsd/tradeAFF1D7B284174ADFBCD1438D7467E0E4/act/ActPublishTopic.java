@@ -233,8 +233,8 @@ public class ActPublishTopic extends SCSDBaseActivity implements View.OnClickLis
      */
     @Override
     public void onHttpSuccess(Object obj) {
-        // After a successful post, the uploaded temporary files and the selection are removed
-        // before the screen closes with RESULT_OK.
+        // After a successful post, a background task removes the uploaded temporary files and
+        // the selection, and the screen closes with RESULT_OK.
         clearFile();
         isRequest=false;
         dismissWaitingDialog();

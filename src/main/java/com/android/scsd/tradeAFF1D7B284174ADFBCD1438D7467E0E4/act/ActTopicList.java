@@ -138,8 +138,6 @@ public class ActTopicList extends SCSDListActivity<TopicListEntity.TopicBean> im
 			holder.tv_name.setText(bean.getMemberName());
 			holder.tv_time.setText(TimeUtil.getDateNews(bean
 					.getCreateTimeStr()));
-			// If getRepliesCount returns an int, setText treats it as a string resource id, not as
-			// text.
 			holder.tv_replay.setText(bean.getRepliesCount());
 			String[] list = getPicList(bean.getImg());
 			// Rows are recycled, so visibility is set on every branch to clear the previous row's

@@ -64,8 +64,8 @@ public class ActUpDataUserPhoto extends SCSDBaseActivity {
 				break;
 			case 1:
 				intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				// Without an SD card the camera gets no output file, but the result handler then
-				// reads that same fixed file.
+				// Without an SD card the camera gets no output file, and the result handler then
+				// only shows a no-storage toast.
 				if (CommUtil.hasSdcard()) {
 					intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri
 							.fromFile(new File(Environment

@@ -40,7 +40,7 @@ public class RepTopicrepAdapter extends SCSDBaseAdapter<RepTopicrepEntity.RepTop
 			convertView.setTag(holder);
 		}
 		ViewHolder holder = (ViewHolder) convertView.getTag();
-		// Reads the backing list directly, so a null entry throws here instead of being skipped.
+		// Reads the backing list directly, so a null entry throws at its first getter instead of being skipped.
 		RepTopicrepEntity.RepTopicrepBean repTopicrepBean = mListData.get(position);
 		holder.mRepContent.setText(repTopicrepBean.getContent());
 		// The creation time is shown as received, without TimeUtil formatting.

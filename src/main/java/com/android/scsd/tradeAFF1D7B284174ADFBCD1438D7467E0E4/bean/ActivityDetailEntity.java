@@ -31,8 +31,8 @@ public class ActivityDetailEntity {
 		private String address;
 		private String appId;
 		/**
-		 * Time fields are already formatted strings, not timestamps, and are shown without
-		 * parsing.
+		 * Time fields are date-time strings, not timestamps; the screens show the begin and end
+		 * times as dates through TimeUtil.getDateNews.
 		 */
 		private String beginTimeForm;
 		private String createTimeForm;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializable so a list of ads can be passed through intents or bundles.
+ * Serializable so that ActHome can keep the last answer on disk through FileService.
  */
 public class AdsEntity implements Serializable{
 	private ArrayList<AdsBean> contents;
