@@ -43,13 +43,8 @@ public class SellerEntity {
 		private String linkman;
 		private String linkphone;
 		private String name;
-		/**
-		 * The field names contain the long trade token, but the accessors are getTradeId and
-		 * setTradeId. Tools that map by field name and tools that map by accessor name will
-		 * therefore expect different keys.
-		 */
-		private String tradeAFF1D7B284174ADFBCD1438D7467E0E4Id;
-		private String tradeAFF1D7B284174ADFBCD1438D7467E0E4Name;
+		private String tradeId;
+		private String tradeName;
 
 		public String getAddress() {
 			return address;
@@ -79,15 +74,12 @@ public class SellerEntity {
 			return name;
 		}
 
-		/**
-		 * Returns the field whose name includes the trade token.
-		 */
 		public String getTradeId() {
-			return tradeAFF1D7B284174ADFBCD1438D7467E0E4Id;
+			return tradeId;
 		}
 
 		public String getTradeName() {
-			return tradeAFF1D7B284174ADFBCD1438D7467E0E4Name;
+			return tradeName;
 		}
 
 		public boolean isEffective() {
@@ -126,12 +118,12 @@ public class SellerEntity {
 			this.name = name;
 		}
 
-		public void setTradeId(String tradeAFF1D7B284174ADFBCD1438D7467E0E4Id) {
-			this.tradeAFF1D7B284174ADFBCD1438D7467E0E4Id = tradeAFF1D7B284174ADFBCD1438D7467E0E4Id;
+		public void setTradeId(String tradeId) {
+			this.tradeId = tradeId;
 		}
 
-		public void setTradeName(String tradeAFF1D7B284174ADFBCD1438D7467E0E4Name) {
-			this.tradeAFF1D7B284174ADFBCD1438D7467E0E4Name = tradeAFF1D7B284174ADFBCD1438D7467E0E4Name;
+		public void setTradeName(String tradeName) {
+			this.tradeName = tradeName;
 		}
 
 	}
