@@ -186,15 +186,15 @@ public class ActHome extends SCSDBaseActivity implements PullListViewListener, O
 	/**
 	 * 设置Menu选中项
 	 */
-	private void setSelected(int layout) {
+	private void setSelected(int viewId) {
 		// On the first call there is no earlier item to reset; afterwards the previous item gets
 		// its normal background back before the new one is highlighted.
 		if (mSelected == null) {
-			mSelected = (TextView) findViewById(layout);
+			mSelected = (TextView) findViewById(viewId);
 			mSelected.setBackgroundResource(R.drawable.bg_menu_item_click);
 		} else {
 			mSelected.setBackgroundResource(R.drawable.menu_selector);
-			mSelected = (TextView) findViewById(layout);
+			mSelected = (TextView) findViewById(viewId);
 			mSelected.setBackgroundResource(R.drawable.bg_menu_item_click);
 		}
 	}

@@ -145,11 +145,11 @@ public class ActUserDetails extends SCSDBaseActivity implements
 
 								@Override
 								public void onClickSaveButton(View view,
-										Boolean s) {
-									boolean isPass = mBean.isSex() && s;
-									boolean isGirl = !mBean.isSex() && !s;
-									if (!isPass && !isGirl) {
-										mBean.setSex(s);
+										Boolean boy) {
+									boolean staysBoy = mBean.isSex() && boy;
+									boolean staysGirl = !mBean.isSex() && !boy;
+									if (!staysBoy && !staysGirl) {
+										mBean.setSex(boy);
 										updateMember(mBean);
 									}
 									editSexDialog.dismiss();
